@@ -1,0 +1,4 @@
+package com.ralvevan.life;
+
+public final class R {
+}

@@ -1,0 +1,62 @@
+package com.ralvevan.life.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pages are created lazily: a null entry is filled from activity.getView and kept for later use.
+ */
+class MainPagerAdapter extends android.support.v4.view.ae {
+
+    private List<View> views;
+
+    final MainActivity activity;
+
+    /**
+     * The list must accept set(), since created views are written back into it.
+     */
+    public MainPagerAdapter(MainActivity activity, List views) {
+        this.activity = activity;
+        this.views = views;
+    }
+
+    /**
+     * 获取总数
+     */
+    @Override
+    public int a() {
+        // A null list reports zero pages.
+        return views != null ? views.size() : 0;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        View view = views.get(position);
+        // getView may still return null; that null is returned and nothing is added to the
+        // container.
+        if (view == null) {
+            view = activity.getView(position);
+            views.set(position, view);
+        }
+
+        if (view != null) {
+            container.addView(view);
+        }
+        return view;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        if (views.get(position) != null) {
+            container.removeView(views.get(position));
+        }
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // Works because the object returned for a page is the view itself.
+        return view == object;
+    }
+}

@@ -1,0 +1,165 @@
+package com.ralvevan.life.ui;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import com.ralvevan.life.R;
+import com.ralvevan.life.cache.ForumFavCache;
+import com.ralvevan.life.command.HttpTagDispatch;
+import com.ralvevan.life.model.pojo.MyFavForum;
+import com.ralvevan.life.model.pojo.ThreadItem;
+import com.ralvevan.life.request.ForumApi;
+import com.ralvevan.life.task.ImageLoader;
+import com.ralvevan.life.ui.adapter.MyFavForumAdapter;
+import com.ralvevan.life.ui.view.PullToRefreshFrameLayout;
+import com.ralvevan.life.ui.view.WindowNavigationView;
+
+import java.util.List;
+
+public class MyFavThreadActivity extends AbsAutoLoaderActivity 
+{
+  MyFavForumAdapter adapter;
+  ForumFavCache favCache;
+private WindowNavigationView navigationView6;
+
+  @Override
+  protected String getChannel()
+  {
+    // This channel names both the favourites cache and the list header text.
+    return "news_cq_forum_my_fav_thread";
+  }
+
+  @Override
+  protected void loadArguments()
+  {
+	setContentView(R.layout.a_channel);
+    this.favCache = new ForumFavCache(getChannel());
+  }
+
+  @Override
+  protected void loadPage(int page)
+  {
+	    // the first row is the list header
+	    int i = page- 1;
+	    if (i > -1)
+	    {
+	      MyFavForum localMyFavForum = this.adapter.getItemAt(i);
+	      ThreadItem localThreadItem = new ThreadItem();
+	      localThreadItem.setTid(localMyFavForum.getId());
+	      localThreadItem.setSubject(localMyFavForum.getTitle());
+	      localThreadItem.setAuthor(localMyFavForum.getAuthor());
+	      localThreadItem.setAuthorid(localMyFavForum.getUid());
+	      localThreadItem.setReplies(localMyFavForum.getReplies());
+	      Intent localIntent = new Intent(this, ViewThreadActivity.class);
+	      // The favourite is copied into a ThreadItem because ViewThreadActivity reads a
+	      // ThreadItem under this extra key.
+	      localIntent.putExtra("com.ralvevan.forum.thread.item", localThreadItem);
+	      startActivity(localIntent);
+	    }
+  }
+
+  @Override
+  public void onRequestSuccess(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
+  {
+    List localList = (List)paramObject;
+    // An empty or null reply sets state 1 and leaves the current rows in place.
+    if ((localList != null) && (localList.size() > 0))
+    {
+      // Page 1 replaces the list and overwrites the cache. Later pages are only appended.
+      if (this.page == 1)
+      {
+        this.adapter.setItems(localList);
+        this.listView.stopRefresh(true);
+        this.favCache.saveFavItems(localList);
+      }
+      else
+      {
+        this.adapter.addItems(localList);
+      }
+      this.adapter.notifyDataSetChanged();
+      this.refreshLayout.setCurrentState(0);
+      // More pages are offered only when exactly 20 items came back.
+      this.listView.finishLoading(true, localList.size() == 20, false);
+    }
+    else
+    {
+    	refreshLayout.setCurrentState(1);
+    }
+  }
+
+  @Override
+  protected void setAdapter()
+  { 
+    // The cache is read on the ImageLoader task thread. The view updates are posted to the
+    // handler.
+    ImageLoader.postTask(new Runnable()
+    { 
+      public void run()
+      {
+    	  // 优先加载缓存
+        
+        final List<MyFavForum> localList = MyFavThreadActivity.this.favCache.getFavItems();
+        if (localList != null)
+        {
+          MyFavThreadActivity.this.adapter.setItems(localList);
+          MyFavThreadActivity.this.handler.post(new Runnable()
+          {
+            public void run()
+            {
+              MyFavThreadActivity.this.adapter.notifyDataSetChanged();
+              refreshLayout.setCurrentState(0);
+              MyFavThreadActivity.this.listView.finishLoading(true, localList.size()== 20,
+                false);
+            }
+          });
+        }
+        // The network request always follows, whether or not cached items were found.
+        MyFavThreadActivity.this.loadData2();
+    	 
+        
+      }
+    });
+    
+  }
+
+  @Override
+  protected void initWidgets()
+  {
+	  navigationView6 = (WindowNavigationView)findViewById(R.id.navigation_view);
+	  navigationView6.showCommentBar();
+	  navigationView6.setNavigationListener(this);
+	  navigationView6.setTitle("收藏的帖子");// 收藏的帖子
+	  refreshLayout = (PullToRefreshFrameLayout)findViewById(R.id.forum_channel_pull_to_refresh);
+	    
+	    listView = this.refreshLayout.getListView();
+	    listView.setHeaderText(getChannel());
+	    adapter = new MyFavForumAdapter(this);
+	    listView.setAdapter(this.adapter);
+	    // Registers the had-read receiver against this adapter.
+	    registerHadReadReceiver(adapter);
+  }
+
+  @Override
+  protected void loadData2()
+  {
+    ImageLoader.downloadData(ForumApi.getInstance().getMyFavThreads(this.page), this);
+  }
+  
+  @Override
+  public boolean dispatchTouchEvent(MotionEvent ev){
+
+	  boolean i =super.dispatchTouchEvent(ev);
+	  if(gesture!=null){
+		  switch(gesture){
+		    case SCROLL_TO_LEFT:
+		    	closeActivity();
+		    	break;
+			default:
+				break;
+		
+		  }
+	  }
+	 
+	  return i;
+  }
+}

@@ -1,0 +1,252 @@
+package com.ralvevan.life.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralvevan.life.R;
+import com.ralvevan.life.cache.ForumThreadCache;
+import com.ralvevan.life.command.HttpTagDispatch;
+import com.ralvevan.life.command.TaggedHttpRequest;
+import com.ralvevan.life.http.HttpEngine;
+import com.ralvevan.life.model.pojo.BitmapHolder;
+import com.ralvevan.life.model.pojo.ImageType;
+import com.ralvevan.life.model.pojo.Profile;
+import com.ralvevan.life.request.ForumApi;
+import com.ralvevan.life.task.ImageLoader;
+import com.ralvevan.life.ui.view.LineGridView;
+import com.ralvevan.life.ui.view.WindowNavigationView;
+import com.ralvevan.life.utils.BitmapUtils;
+
+import java.util.ArrayList;
+
+public class MyForumCenterActivity extends BaseActivity
+{
+  /**
+   * Positions here must match the cases in buildMenu. Index j picks both the target screen and the
+   * count.
+   */
+  private static final String[] menuTitles = {
+      "我的消息",// 我的消息
+      "我的帖子", // 我的帖子
+      "公告",// 公告
+      "浏览历史",// 浏览历史
+      "收藏帖子",// 收藏帖子
+      "发帖"// 发帖
+    };
+  private TextView nameView;
+  private TextView scoreView;
+  ForumCenterAdapter menuAdapter;
+  private Profile profile;
+  private LineGridView gridView;
+  private ImageView avatarView;
+private WindowNavigationView navigationView7;
+
+  private void initViews()
+  {
+	
+    navigationView7 = (WindowNavigationView)findViewById(R.id.navigation_view);
+	navigationView7.setNavigationListener(this);
+	navigationView7.showCommentBar();
+	navigationView7.setTitle("我的社区");// 我的社区
+	 
+    this.avatarView = ((ImageView)findViewById(R.id.avatar_image_view));
+    this.nameView = ((TextView)findViewById(R.id.name_text_view));
+    this.scoreView = ((TextView)findViewById(R.id.score_text_view));
+    this.gridView = ((LineGridView)findViewById(R.id.forum_center_menu_grid_view));
+    this.gridView.setAdapter(this.menuAdapter);
+  }
+
+  private void loadAvatar(String paramString, ImageView paramImageView)
+  {
+    // The round default avatar is set first and stays if the URL is empty or the image is not yet
+    // loaded.
+    paramImageView.setImageBitmap(BitmapUtils.toRoundCorner(BitmapUtils.decodeResource(getResources(), R.drawable.forum_default_avatar), 2.0F));
+    if (!TextUtils.isEmpty(paramString))
+    {
+      TaggedHttpRequest localTaggedHttpRequest = new TaggedHttpRequest();
+      localTaggedHttpRequest.setGzip(false);
+      // The ImageView is the request tag, so onImageBitmap can cast the returned object back to
+      // the view to update.
+      localTaggedHttpRequest.setTag(paramImageView);
+      localTaggedHttpRequest.setUrl(paramString);
+      BitmapHolder localBitmapHolder = ImageLoader.getSmallImage(localTaggedHttpRequest, this);
+      // If a loaded bitmap is already held, it is used at once. Otherwise onImageBitmap sets it
+      // when the download finishes.
+      if ((localBitmapHolder.isLoaded()) && (localBitmapHolder.getBitmap() != null))
+        paramImageView.setImageBitmap(BitmapUtils.toRoundCorner(localBitmapHolder.getBitmap(), 2.0F));
+    }
+  }
+
+  private void bindListeners()
+  {
+    this.gridView.setOnItemClickListener(new ForumCenterItemClickListener(this));
+  }
+
+  private void showProfile()
+  {
+    // Nothing is shown without a uid, because the avatar URL is built from it.
+    if ((this.profile != null) && (this.profile.getUid() != null))
+    {
+      loadAvatar(String.format("http://forum.example/uc_server/avatar.php?uid=%1$s&size=middle", new Object[] { this.profile.getUid() }), this.avatarView);
+      this.nameView.setText(this.profile.getUsername());
+      // Credits is an int formatted with %d. Extcredits goes in with %s as returned.
+      this.scoreView.setText(String.format("积分%d  金币%s", new Object[] { Integer.valueOf(this.profile.getCredits()), this.profile.getExtcredits() }));
+    }
+  }
+
+  private void buildMenu()
+  {
+    ArrayList<ForumCenterItem> localArrayList = new ArrayList<ForumCenterItem>();
+    Class<?> localClass = null;
+    // i and localClass are reset in every case, so a value from one menu row does not carry into
+    // the next.
+    int i = 0;
+    ForumCenterItem junitForumCenterItem = null;
+    for (int j = 0; j < menuTitles.length; j++)
+    {
+      String title = menuTitles[j];
+      switch (j)
+      {
+      case 0:
+        i = 0;
+        localClass = MyPmCenterActivity.class;
+        break;
+      case 1:
+        // With no profile, the thread count stays at the 0 set for row 0.
+        if(profile!=null){
+        	i = profile.getThreads();
+        }
+        localClass = MyThreadActivity.class;
+        break;
+      case 2:
+        i = 0;
+        localClass = MyNoticeActivity.class;
+        break;
+      case 3:
+        // The browsing-history count is read from the local history cache, not from the server.
+        i= (new ForumThreadCache("news_cq_forum_history_thread")).getHistoryThreadItemCount();
+        localClass = HistoryThreadActivity.class;
+        break;
+      case 4:
+        i = 0;
+        localClass = MyFavThreadActivity.class;
+        break;
+      case 5:
+          i = 0;
+          localClass = ForumIndexActivity.class;
+          break;
+      }
+      // A row gets an intent only when a target class was chosen. A row without one still has a
+      // title and count.
+      junitForumCenterItem = new ForumCenterItem(this);
+      junitForumCenterItem.setTitle(title);
+      if (localClass != null)
+      	junitForumCenterItem.setIntent(new Intent(this, localClass));
+      junitForumCenterItem.setCount(i);
+      localArrayList.add(junitForumCenterItem);
+    }
+    
+    this.menuAdapter.setItems(localArrayList);
+    this.menuAdapter.notifyDataSetChanged();
+  }
+
+  private void loadProfile()
+  {
+    ImageLoader.downloadData(ForumApi.getInstance().getProfile(), this);
+  }
+
+  @Override
+  public void onRequestCancelled(HttpTagDispatch.HttpTag paramHttpTag)
+  {
+    Toast.makeText(this, "操作被取消", 1).show();
+  }
+
+  @Override
+  public void onRequestError(HttpTagDispatch.HttpTag paramHttpTag, HttpEngine.HttpCode paramHttpCode, String paramString)
+  {
+    Toast.makeText(this, paramString, 1).show();
+  }
+
+  @Override
+  public void onRequestSuccess(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
+  {
+    // A profile carrying a message is treated as a refusal. Its text is shown and the menu is not
+    // built.
+    this.profile = ((Profile)paramObject);
+    if ((this.profile != null) && (this.profile.getMessage() != null))
+    {
+      Toast.makeText(this, this.profile.getMessage().getMessagestr(), 1).show();
+      // When the server says login is needed, LoginActivity is opened for a result with request
+      // code 101.
+      if (this.profile.getMessage().getMessageval().contains("login_before_enter_home"))
+      {
+        Intent localIntent = new Intent();
+        localIntent.setClass(this, LoginActivity.class);
+        localIntent.putExtra("com.tencent.news.login_from", 2);
+        startActivityForResult(localIntent, 101);
+      }
+    }
+    else
+    {
+      // The profile fields must be filled before buildMenu, which reads the thread count from it.
+      showProfile();
+      buildMenu();
+    }
+  }
+
+  @Override
+  public void onImageBitmap(ImageType paramImageType, Object paramObject, Bitmap paramBitmap, String paramString)
+  {
+    switch (paramImageType)
+    {
+    default:
+      break;
+    case SMALL_IMAGE:
+      // Only small-image callbacks with a non-null bitmap replace the avatar.
+      if (paramBitmap != null)
+        ((ImageView)paramObject).setImageBitmap(BitmapUtils.toRoundCorner(paramBitmap, 2.0F));
+      break;
+    }
+  }
+
+  @Override
+  public boolean dispatchTouchEvent(MotionEvent ev)
+  {
+    boolean i = super.dispatchTouchEvent(ev);
+    if (this.gesture != null)
+    {
+      switch (gesture)
+      {
+       case SCROLL_TO_LEFT:
+        closeActivity();
+        break;
+       default:
+      }
+    }
+    return i;
+  }
+
+  @Override
+  public void onBackClicked()
+  {
+    finish();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.forum_center_activity);
+    // The adapter must exist before initViews, which attaches it to the grid.
+    this.menuAdapter = new ForumCenterAdapter(this, this);
+    initViews();
+    bindListeners();
+    loadProfile();
+  }
+}

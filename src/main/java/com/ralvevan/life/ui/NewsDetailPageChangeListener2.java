@@ -1,0 +1,31 @@
+package com.ralvevan.life.ui;
+
+/**
+ * Page change callback. Only the selected-page method does anything.
+ */
+class NewsDetailPageChangeListener2 implements android.support.v4.view.cb {
+	final PushNewsDetailActivity  activity;
+	
+	NewsDetailPageChangeListener2(PushNewsDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	}
+	
+	@Override
+	public void a(int position) {
+		activity.unusedFlag = position;
+		// Page 1 is the comment page. Every other position shows the web page.
+		if (position == 1) {
+			activity.showCommentPage();
+		} else {
+			activity.showWebPage();
+		}
+	}
+	
+	@Override
+	public void b(int position) {
+	}
+}

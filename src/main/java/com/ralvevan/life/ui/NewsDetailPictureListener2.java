@@ -1,0 +1,19 @@
+package com.ralvevan.life.ui;
+
+import android.graphics.Picture;
+import android.webkit.WebView;
+
+/**
+ * Picture updates are received but deliberately ignored.
+ */
+class NewsDetailPictureListener2 implements WebView.PictureListener {
+	final PushNewsDetailActivity  activity;
+	
+	NewsDetailPictureListener2(PushNewsDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onNewPicture(WebView webView, Picture picture) {
+	}
+}

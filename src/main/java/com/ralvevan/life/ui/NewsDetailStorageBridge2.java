@@ -1,0 +1,45 @@
+package com.ralvevan.life.ui;
+
+import android.content.Context;
+
+import com.ralvevan.life.preference.VotePrefs;
+
+/**
+ * Stores vote choices per news id in VotePrefs.
+ */
+class NewsDetailStorageBridge2 {
+	Context  context;
+	final PushNewsDetailActivity  activity;
+	
+	public NewsDetailStorageBridge2(PushNewsDetailActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+	
+	public void set(String newsid, String sub_id) {
+		// Both ids are required. A partial vote is never stored.
+		if (newsid == null || sub_id == null) {
+			return;
+		}
+		
+		VotePrefs.setVote(newsid, sub_id);
+	}
+	
+	public String get(String newsid) {
+		if (newsid != null) {
+			return VotePrefs.getVote(newsid);
+		}
+		return null;
+	}
+	
+	/**
+	 * A null id clears every stored vote, not just one.
+	 */
+	public void clear(String newsid) {
+		if (newsid != null) {
+			VotePrefs.removeVote(newsid);
+		} else {
+			VotePrefs.clearVotes();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.ralvevan.life.ui;
+
+import android.view.View;
+
+class NewsDetailToggleClickListener2 implements View.OnClickListener {
+	final PushNewsDetailActivity  activity;
+	
+	NewsDetailToggleClickListener2(PushNewsDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// 257 selects a full load. Any other state gets a detail refresh instead.
+		if (activity.loadState == 257) {
+			activity.loadData();
+		} else {
+			activity.refreshDetail();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.ralvevan.life.ui;
+
+import android.app.Activity;
+
+/**
+ * Syncs the navigation bar with the pager and, on the last page, hooks up the border listener.
+ */
+class PageChangeListener implements android.support.v4.view.cb {
+
+    final MainActivity activity;
+
+    PageChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void a(int index) {
+        activity.navigationBar.setSelected(index);
+        // The last page is count minus 1. With 5 views, index 4 triggers the check.
+        if (index == (activity.pagerAdapter.a() - 1)) {
+            Activity activitySelect = activity.localActivityManager
+                    .getActivity(MainActivity.naviTabIds[activity.viewPager.currentIndex()]);
+            // Only HomeBaoLiaoActivity gets the listener, and a new one is set each time that page
+            // is selected.
+            if (activitySelect != null && activitySelect instanceof HomeBaoLiaoActivity) {
+                ((HomeBaoLiaoActivity) activitySelect).setPagerListener(new BaoLiaoBorderListener(this));
+            }
+        }
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+}

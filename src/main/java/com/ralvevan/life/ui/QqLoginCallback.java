@@ -1,0 +1,30 @@
+package com.ralvevan.life.ui;
+
+import android.os.Message;
+
+/**
+ * 回调监听QQ授权
+ *
+ */
+class QqLoginCallback implements com.tencent.tauth.b {
+	final SettingActivity  activity;
+	QqLoginCallback(SettingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onCancel() {
+	}
+	
+	@Override
+	public void onComplete(Object values) {
+		Message message = new Message();
+		message.what = 0;
+		message.obj = values;
+		activity.handler.sendMessage(message);
+	}
+	
+	@Override
+	public void onError(com.tencent.tauth.f e) {
+	}
+}

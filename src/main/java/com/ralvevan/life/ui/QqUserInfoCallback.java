@@ -1,0 +1,31 @@
+package com.ralvevan.life.ui;
+
+import android.os.Message;
+
+/**
+ * 更新QQ信息
+ *
+ */
+class QqUserInfoCallback implements com.tencent.tauth.b {
+	
+	final SettingActivity  activity;
+	QqUserInfoCallback(SettingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onCancel() {
+	}
+	
+	@Override
+	public void onComplete(Object response) {
+		Message message = new Message();
+		message.what = 1;
+		message.obj = response;
+		activity.handler.sendMessage(message);
+	}
+	
+	@Override
+	public void onError(com.tencent.tauth.f e) {
+	}
+}

@@ -1,0 +1,36 @@
+package com.ralvevan.life.ui;
+
+import com.ralvevan.life.preference.ForbiddenCommentPrefs;
+import com.ralvevan.life.preference.VotePrefs;
+import com.ralvevan.life.utils.LogUtils;
+
+import java.io.File;
+
+/**
+ * Runnable that clears the cached data for the activity held by the given cache-confirm listener.
+ */
+class SettingActivity$12$1
+  implements Runnable
+{
+  final ClearCacheConfirmListener listener;
+
+  SettingActivity$12$1(ClearCacheConfirmListener paramClearCacheConfirmListener)
+  {
+    this.listener = paramClearCacheConfirmListener;
+  }
+
+  @Override
+  public void run()
+  {
+    // The forbidden-comment and vote records are cleared together with the cache directory, so one
+    // confirmation wipes all three.
+    ForbiddenCommentPrefs.clearForbiddenComments();
+    VotePrefs.clearVotes();
+    // The directory is first renamed to a unique timestamped sibling and only then deleted, so the
+    // original path is free again straight away. Note that no separator is added, so the new name
+    // is the directory path with the digits and "_del" appended.
+    File localFile = new File(this.listener.activity.cacheDir.getPath() + System.currentTimeMillis() + "_del");
+    this.listener.activity.cacheDir.renameTo(localFile);
+    LogUtils.deleteRecursively(localFile, true);
+  }
+}

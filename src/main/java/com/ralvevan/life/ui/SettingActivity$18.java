@@ -1,0 +1,23 @@
+package com.ralvevan.life.ui;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that cancels the notification with id 1000 on the owning activity.
+ */
+class SettingActivity$18 extends TimerTask
+{
+  final SettingActivity activity;
+
+  SettingActivity$18(SettingActivity paramSettingActivity)
+  {
+    this.activity = paramSettingActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    // This id must match the id the notification was posted with, or the cancel does nothing.
+    this.activity.notificationManager.cancel(1000);
+  }
+}

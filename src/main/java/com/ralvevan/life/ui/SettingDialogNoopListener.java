@@ -1,0 +1,17 @@
+package com.ralvevan.life.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Button with no action of its own.
+ */
+class SettingDialogNoopListener implements DialogInterface.OnClickListener {
+	final SettingActivity  activity;
+	SettingDialogNoopListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

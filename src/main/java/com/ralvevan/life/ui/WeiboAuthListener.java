@@ -1,0 +1,33 @@
+package com.ralvevan.life.ui;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+/**
+ * 监听微博授权
+ *
+ */
+class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
+	final SettingActivity  activity;
+	WeiboAuthListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a() {
+	}
+	
+	@Override
+	public void a(Bundle values) {
+		Message message = new Message();
+		message.what = 2;
+		message.obj = values;
+		activity.handler.sendMessage(message);
+	}
+	
+	@Override
+	public void a(WeiboException e) {
+	}
+}

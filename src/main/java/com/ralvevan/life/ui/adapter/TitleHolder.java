@@ -1,0 +1,16 @@
+package com.ralvevan.life.ui.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds the title view of a section header row.
+ */
+class TitleHolder {
+	TextView title;
+	
+	final SpecialReportAdapter adapter;
+	
+	TitleHolder(SpecialReportAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,5 @@
+package com.ralvevan.life.ui.view;
+
+public interface OnActionListener {
+	public void onAction();
+}
