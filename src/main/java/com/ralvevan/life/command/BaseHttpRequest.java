@@ -168,6 +168,14 @@ public abstract class BaseHttpRequest {
 
     }
 
+    /**
+     * Identity of the request for spotting duplicates in a queue: the URL plus any parameters not
+     * yet built into it.
+     */
+    public String getKey() {
+        return url + (urlParams == null ? "" : urlParams.toString());
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

@@ -2,7 +2,7 @@ package com.ralvevan.life.command;
 
 import android.text.TextUtils;
 
-import com.ralvevan.life.http.HttpEngine$HttpCode;
+import com.ralvevan.life.http.HttpEngine.HttpCode;
 import com.ralvevan.life.system.NetStatusReceiver;
 import com.ralvevan.life.utils.DeviceInfo;
 
@@ -13,7 +13,7 @@ import java.net.URL;
  * 
  */
 public class CommonHeaderRequest extends BaseHttpRequest {
-    private HttpTagDispatch$HttpTag tag;
+    private HttpTagDispatch.HttpTag tag;
 
     /**
      * Gets tag object associated with this request. A tag is used to categorize requests to
@@ -21,30 +21,30 @@ public class CommonHeaderRequest extends BaseHttpRequest {
      * 
      * @return a tag for this event request.
      */
-    public HttpTagDispatch$HttpTag getTag() {
+    public HttpTagDispatch.HttpTag getTag() {
         return tag;
     }
 
     @Override
-    public HttpEngine$HttpCode execute() {
-        HttpEngine$HttpCode result = HttpEngine$HttpCode.STATUS_OK;
+    public HttpCode execute() {
+        HttpCode result = HttpCode.STATUS_OK;
         do {
             // A network status of 0 is treated as offline and ends the request before the cancel
             // check or URL validation runs.
-            if (NetStatusReceiver.networkStatus == 0) {
-                result = HttpEngine$HttpCode.ERROR_NO_CONNECT;
+            if (NetStatusReceiver.networkType == 0) {
+                result = HttpCode.ERROR_NO_CONNECT;
                 break;
             }
             
             if (isCancelled()) {
-                result = HttpEngine$HttpCode.USER_CANCELLED;
+                result = HttpCode.USER_CANCELLED;
                 break;
             }
             
             // Cookies, headers and the final URL are applied only when validation returns
             // STATUS_OK; any other code is returned unchanged.
             result = validateUrl();            
-            if (result == HttpEngine$HttpCode.STATUS_OK) {
+            if (result == HttpCode.STATUS_OK) {
                 // Cookies are added before the common headers, so both are in place before
                 // buildUrl runs.
                 if (isNeedAuth()) {
@@ -66,7 +66,7 @@ public class CommonHeaderRequest extends BaseHttpRequest {
      * 
      * @param tag a dispatch tag.
      */
-    public void setTag(HttpTagDispatch$HttpTag tag) {
+    public void setTag(HttpTagDispatch.HttpTag tag) {
         this.tag = tag;
     }
 

@@ -1,6 +1,6 @@
 package com.ralvevan.life.command;
 
-import com.ralvevan.life.http.HttpEngine$HttpCode;
+import com.ralvevan.life.http.HttpEngine.HttpCode;
 
 /**
  * HTTP request event notification listener.
@@ -14,7 +14,7 @@ public interface HttpTaskListener {
      * @param tag a tag to uniquely identify a class of event request, all of requests 
      * share same tag will be notified.
      */
-    public void onStart2(HttpTagDispatch$HttpTag tag);
+    public void onStart2(HttpTagDispatch.HttpTag tag);
 
     /**
      * Called when a request is finished.
@@ -24,7 +24,7 @@ public interface HttpTaskListener {
      * @param rspCode request execution result, HttpCode.STATUS_OK means ok.
      * @param rspMsg a message associated with this event to explain the request execution result.
      */
-    public void onFinish(HttpTagDispatch$HttpTag tag, HttpEngine$HttpCode rspCode, String rspMsg);
+    public void onFinish(HttpTagDispatch.HttpTag tag, HttpCode rspCode, String rspMsg);
 
     /**
      * Called when a request is updated.
@@ -33,6 +33,6 @@ public interface HttpTaskListener {
      * share same tag will be notified.
      * @param update optional status returned from request handler.
      */
-    public void onUpdate(HttpTagDispatch$HttpTag tag, Object update);
+    public void onUpdate(HttpTagDispatch.HttpTag tag, Object update);
 
 }

@@ -158,7 +158,7 @@ public abstract class HttpEngine {
 			command.setGzip(false);
 			for (int i = 0; i < ha.length; i++) {
 				Header header = ha[i];
-				if (header.getName().equals("Content-Encoding") && header.getValue().equals("gzip")) {
+				if (header.getName().equalsIgnoreCase("Content-Encoding") && header.getValue().equals("gzip")) {
 					command.setGzip(true);
 				}
 			}

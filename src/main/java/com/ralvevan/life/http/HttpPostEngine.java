@@ -30,8 +30,8 @@ public class HttpPostEngine extends HttpEngine {
 
     @Override
     protected void prepareRequest() throws UnsupportedEncodingException {
-        // The string from addHeaders becomes the whole body, not request headers.
-        String params = ((MultipartPostRequest) command).addHeaders();
+        // The encoded parameters become the whole body.
+        String params = ((MultipartPostRequest) command).getEncodedParams();
         // Encoded with StringEntity's default charset, so non-ASCII parameters may need an
         // explicit charset.
         StringEntity str = new StringEntity(params);

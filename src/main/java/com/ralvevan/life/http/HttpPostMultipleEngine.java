@@ -27,7 +27,7 @@ public class HttpPostMultipleEngine extends HttpEngine {
     @Override
     protected void prepareRequest() {
         MultipartPostRequest mCommand = (MultipartPostRequest) command;
-        ((HttpPost) request).setEntity(mCommand.execute());
+        ((HttpPost) request).setEntity(mCommand.getMultipartEntity());
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
  * 封装了  {@link android.content.SharedPreferences SharedPreferences}接口，可以调用本类提供的方法将
@@ -21,22 +21,22 @@ public class WeiboTokenStore {
      * 
      * @return 返回本地保存的AccessToken，context为null时返回null
      */
-    public static a_2 loadWeiboToken(Context context){
+    public static Oauth2AccessToken loadWeiboToken(Context context){
         // A null context returns null rather than an empty token.
         if(context == null){
             return null;
         }
         
-        a_2 weiboToken = new a_2();
+        Oauth2AccessToken weiboToken = new Oauth2AccessToken();
         
         // All three methods use the same preference file name, so a value written by save is what
         // load reads back.
         SharedPreferences pref = context.getSharedPreferences("com_weibo_sdk_android", 
                 Context.MODE_APPEND);        
         // Missing values fall back to an empty uid and token and an expiry of 0.
-        weiboToken.a(pref.getString("uid", ""));
-        weiboToken.b(pref.getString("access_token", ""));
-        weiboToken.a(pref.getLong("expires_in", 0));
+        weiboToken.setUid(pref.getString("uid", ""));
+        weiboToken.setToken(pref.getString("access_token", ""));
+        weiboToken.setExpiresTime(pref.getLong("expires_in", 0));
         
         return weiboToken;
     }
@@ -65,7 +65,7 @@ public class WeiboTokenStore {
      * @param context Activity 上下文环境
      * @param token   token对象
      */
-    public static void saveWeiboToken(Context context, a_2 token){
+    public static void saveWeiboToken(Context context, Oauth2AccessToken token){
         // A null context or token makes this a no-op, so any stored token is kept.
         if(context == null || token == null){
             return;
@@ -74,9 +74,9 @@ public class WeiboTokenStore {
         SharedPreferences pref = context.getSharedPreferences("com_weibo_sdk_android", 
                 Context.MODE_APPEND); 
         Editor editor = pref.edit();
-        editor.putString("uid", token.a_3());
-        editor.putString("access_token", token.b());
-        editor.putLong("expires_in", token.a());
+        editor.putString("uid", token.getUid());
+        editor.putString("access_token", token.getToken());
+        editor.putLong("expires_in", token.getExpiresTime());
         editor.commit();
     }
 }

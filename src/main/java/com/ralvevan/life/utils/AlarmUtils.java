@@ -1,7 +1,12 @@
 package com.ralvevan.life.utils;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.PowerManager;
+
+import com.ralvevan.life.system.PushAlarmReceiver;
 
 public class AlarmUtils {
 
@@ -41,5 +46,21 @@ public class AlarmUtils {
         } catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    /** Interval of the push keep-alive alarm. */
+    private static final long PUSH_ALARM_INTERVAL = 5 * 60 * 1000L;
+
+    /**
+     * Schedules the next push keep-alive broadcast ("alarm.push.timer.action", handled by
+     * PushAlarmReceiver) five minutes from now, replacing any pending one.
+     */
+    public static void setAlarm(Context context) {
+        Intent intent = new Intent("alarm.push.timer.action");
+        intent.setClass(context, PushAlarmReceiver.class);
+        PendingIntent operation = PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + PUSH_ALARM_INTERVAL, operation);
     }
 }

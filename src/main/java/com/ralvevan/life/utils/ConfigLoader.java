@@ -34,7 +34,7 @@ public class ConfigLoader {
         return instance;
     }
     
-    private String readAsset(Context context, String key){
+    public String readAsset(Context context, String key){
         ByteArrayOutputStream bout = null;
         InputStream in = null;
         try {
@@ -69,7 +69,7 @@ public class ConfigLoader {
     }
 
     
-    public ChannelList buildChannelList(){
+    public ChannelList loadChannelList(){
         ChannelList result = new ChannelList();
         List<Channel> chls = new ArrayList<Channel>();
         

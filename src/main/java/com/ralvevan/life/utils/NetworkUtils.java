@@ -19,6 +19,11 @@ public  class NetworkUtils {
     }
     
     public static HttpHost getProxyHost(Context context) {
+        String proxyHost = System.getProperty("http.proxyHost");
+        String proxyPort = System.getProperty("http.proxyPort");
+        if (proxyHost != null && proxyPort != null) {
+            return new HttpHost(proxyHost, Integer.parseInt(proxyPort));
+        }
         HttpHost proxy = null;
         String apnName = NetworkUtils.getApnName(context);
         boolean connected = NetworkUtils.isNetworkConnected(context);
