@@ -11,9 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.v;
-import com.handmark.pulltorefresh.library.w;
-import com.handmark.pulltorefresh.library.x;
+import com.ralvevan.life.R;
 
 /**
  * FrameLayout holding an arrow image. It plays show and hide animations on itself and flip
@@ -21,111 +19,111 @@ import com.handmark.pulltorefresh.library.x;
  */
 public class c extends FrameLayout implements Animation.AnimationListener {
 
-	private Animation a_4, b;
+	private Animation mInAnim, mOutAnim;
 
-	private ImageView a_3;
-	private final Animation c, d;
+	private ImageView mArrowImageView;
+	private final Animation mRotateAnimation, mResetRotateAnimation;
 
 	public c(Context context, PullToRefreshBase.Mode mode) {
 		super(context);
 
-		a_3 = new ImageView(context);
+		mArrowImageView = new ImageView(context);
 
-		Drawable arrowD = getResources().getDrawable(x.c);
-		a_3.setImageDrawable(arrowD);
+		Drawable arrowD = getResources().getDrawable(R.drawable.indicator_arrow);
+		mArrowImageView.setImageDrawable(arrowD);
 
-		int padding = getResources().getDimensionPixelSize(w.a);
-		a_3.setPadding(padding, padding, padding, padding);
+		int padding = getResources().getDimensionPixelSize(R.dimen.indicator_internal_padding);
+		mArrowImageView.setPadding(padding, padding, padding, padding);
 
-		addView(a_3);
+		addView(mArrowImageView);
 
 		int hideAnimId, showAnimId;
 		switch (mode) {
 			case PULL_FROM_END:
-				showAnimId = v.a;
-				hideAnimId = v.c;
+				showAnimId = R.anim.slide_in_from_bottom;
+				hideAnimId = R.anim.slide_out_to_bottom;
 				// PULL_FROM_END uses the end animations and background. Every other mode falls
 				// through to the start case.
-				setBackgroundResource(x.d);
+				setBackgroundResource(R.drawable.indicator_bg_bottom);
 
-				a_3.setScaleType(ImageView.ScaleType.MATRIX);
+				mArrowImageView.setScaleType(ImageView.ScaleType.MATRIX);
 				Matrix matrix = new Matrix();
 				// The arrow image is turned 180° about its intrinsic centre, so it points the
 				// opposite way. For example, a 48x48 drawable turns about (24,24).
 				matrix.setRotate(180, arrowD.getIntrinsicWidth() / 2f, arrowD.getIntrinsicHeight() / 2f);
-				a_3.setImageMatrix(matrix);
+				mArrowImageView.setImageMatrix(matrix);
 
 				break;
 			case PULL_FROM_START:
 			default:
-				hideAnimId = v.d;
-				showAnimId = v.b;
-				setBackgroundResource(x.e);
+				hideAnimId = R.anim.slide_out_to_top;
+				showAnimId = R.anim.slide_in_from_top;
+				setBackgroundResource(R.drawable.indicator_bg_top);
 				break;
 		}
 
-		a_4 = AnimationUtils.loadAnimation(context, showAnimId);
+		mInAnim = AnimationUtils.loadAnimation(context, showAnimId);
 		// Both animations report to this listener so onAnimationEnd can set the final visibility.
-		a_4.setAnimationListener(this);
-		b = AnimationUtils.loadAnimation(context, hideAnimId);
-		b.setAnimationListener(this);
+		mInAnim.setAnimationListener(this);
+		mOutAnim = AnimationUtils.loadAnimation(context, hideAnimId);
+		mOutAnim.setAnimationListener(this);
 
 		final LinearInterpolator interpolator = new LinearInterpolator();
-		c = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f,
+		mRotateAnimation = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		c.setInterpolator(interpolator);
-		c.setDuration(150);
-		c.setFillAfter(true);
+		mRotateAnimation.setInterpolator(interpolator);
+		mRotateAnimation.setDuration(150);
+		mRotateAnimation.setFillAfter(true);
 
-		d = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF, 0.5f,
+		mResetRotateAnimation = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		d.setInterpolator(interpolator);
-		d.setDuration(150);
-		d.setFillAfter(true);
+		mResetRotateAnimation.setInterpolator(interpolator);
+		mResetRotateAnimation.setDuration(150);
+		mResetRotateAnimation.setFillAfter(true);
 
 	}
 
-	public void a() {
-		startAnimation(b);
+	public void hide() {
+		startAnimation(mOutAnim);
 	}
 
 	/**
 	 * True while the show animation runs, or when no animation is running and the view is visible.
 	 * A running hide animation counts as hidden.
 	 */
-	public final boolean a_3() {
+	public final boolean isVisible() {
 		final Animation animation = getAnimation();
 
 		boolean bRet = false;
 		if (null != animation)
-			bRet = (a_4 == animation);
+			bRet = (mInAnim == animation);
 		else
 			bRet = (VISIBLE == getVisibility());
 
 		return bRet;
 	}
 
-	public void b() {
+	public void show() {
 		// Clearing first drops any fill-after flip, so the arrow reappears unrotated.
-		a_3.clearAnimation();
-		startAnimation(a_4);
+		mArrowImageView.clearAnimation();
+		startAnimation(mInAnim);
 	}
 
-	public void c() {
-		a_3.startAnimation(c);
+	public void releaseToRefresh() {
+		mArrowImageView.startAnimation(mRotateAnimation);
 	}
 
-	public void d() {
-		a_3.startAnimation(d);
+	public void pullToRefresh() {
+		mArrowImageView.startAnimation(mResetRotateAnimation);
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (animation == b) {
+		if (animation == mOutAnim) {
 			// The arrow's animation is cleared too, so a later show does not start flipped.
-			a_3.clearAnimation();
+			mArrowImageView.clearAnimation();
 			setVisibility(GONE);
-		} else if (animation == a_4) {
+		} else if (animation == mInAnim) {
 			setVisibility(VISIBLE);
 		}
 
