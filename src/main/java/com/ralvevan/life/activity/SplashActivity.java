@@ -143,14 +143,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		switch (updateStatus) {
 		case 1:
 			StatisticsManager.getInstance().addRecord("1411",
-					StatisticsHelper.buildRecord(new String[] { "1",
+					StatisticsHelper.formatActions(new String[] { "1",
 							"" + System.currentTimeMillis() / 1000 }));
 			StatisticsManager.getInstance().flush();
 			openGuide();
 			break;
 		case 2:
 			StatisticsManager.getInstance().addRecord("1411",
-					StatisticsHelper.buildRecord(new String[] { "0",
+					StatisticsHelper.formatActions(new String[] { "0",
 							"" + System.currentTimeMillis() / 1000 }));
 			StatisticsManager.getInstance().flush();
 			openGuide();

@@ -4,8 +4,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.ralvevan.life.command.HttpTagDispatch$HttpTag;
-import com.ralvevan.life.http.HttpEngine$HttpCode;
+import com.ralvevan.life.command.HttpTagDispatch.HttpTag;
+import com.ralvevan.life.http.HttpEngine.HttpCode;
 import com.ralvevan.life.system.NewsHadReadReceiver;
 import com.ralvevan.life.ui.adapter.ListDataAdapter;
 import com.ralvevan.life.ui.view.PageLifecycleListener;
@@ -58,12 +58,12 @@ public abstract class AbsAutoLoaderActivity extends BaseActivity implements Page
 	}
 	
 	@Override
-	public void onStart2(HttpTagDispatch$HttpTag tag) {
+	public void onStart2(HttpTag tag) {
 		refreshLayout.setCurrentState(1);
 	}
 	
 	@Override
-	public void onFinish(HttpTagDispatch$HttpTag tag, HttpEngine$HttpCode code, String msg) {
+	public void onFinish(HttpTag tag, HttpCode code, String msg) {
 		refreshLayout.setCurrentState(2);
 	}
 

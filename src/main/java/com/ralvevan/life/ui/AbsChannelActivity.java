@@ -10,10 +10,10 @@ import android.view.View;
 
 import com.ralvevan.life.R;
 import com.ralvevan.life.cache.NewsItemCache;
-import com.ralvevan.life.command.HttpTagDispatch$HttpTag;
+import com.ralvevan.life.command.HttpTagDispatch;
 import com.ralvevan.life.command.TaggedHttpRequest;
 import com.ralvevan.life.config.StoragePaths;
-import com.ralvevan.life.http.HttpEngine$HttpCode;
+import com.ralvevan.life.http.HttpEngine;
 import com.ralvevan.life.model.UserState;
 import com.ralvevan.life.model.pojo.App;
 import com.ralvevan.life.model.pojo.BitmapHolder;
@@ -138,7 +138,7 @@ public abstract class AbsChannelActivity extends BaseActivity implements ModelLi
 		// The isEmpty check is covered by the equals test; only "YES" in any case asks the web
 		// page to log in.
 		if(!TextUtils.isEmpty(item.getQishu()) && "YES".equalsIgnoreCase(item.getQishu())) {
-			it.putExtra("login", true);
+			it.putExtra("com.ralvevan.life.web.login.state", true);
 		}
 		startActivity(it);
 	}
@@ -229,7 +229,7 @@ public abstract class AbsChannelActivity extends BaseActivity implements ModelLi
 	
 	protected void onItemClick(int position) {
 		Intent it = new Intent();
-		Logger.b("Test", "--->position--->"+position);
+		Logger.debug("Test", "--->position--->"+position);
 		Item item = null;
 		// List positions include header rows: one without headView, two with it. Position 1 with
 		// headView gives -1, so getItemAt must handle negatives.
@@ -265,29 +265,29 @@ public abstract class AbsChannelActivity extends BaseActivity implements ModelLi
 	protected abstract void readArguments(Bundle savedInstanceState);
 	
 	@Override
-	public void onStart2(HttpTagDispatch$HttpTag tag) {
+	public void onStart2(HttpTagDispatch.HttpTag tag) {
 		// On a refresh start a non-empty list is shown at once and the pull is stopped; otherwise
 		// state 2 is set.
-		if(tag.equals(HttpTagDispatch$HttpTag.NEWS_NEWS_TOP)) {
+		if(tag.equals(HttpTagDispatch.HttpTag.NEWS_NEWS_TOP)) {
 			if(adapter.getCount() > 0) {
 				refreshLayout.setCurrentState(0);
 				listView.stopRefresh(true);
 			} else {
 				refreshLayout.setCurrentState(2);
 			}
-		} else if(tag.equals(HttpTagDispatch$HttpTag.NEWS_LIST_ITEMS)) {
+		} else if(tag.equals(HttpTagDispatch.HttpTag.NEWS_LIST_ITEMS)) {
 			if(listView != null) {
 				listView.finishLoading(true, true, true);				
 			}
-		} else if(tag.equals(HttpTagDispatch$HttpTag.CQLIFE_FOCUS_AD)) {
+		} else if(tag.equals(HttpTagDispatch.HttpTag.CQLIFE_FOCUS_AD)) {
 			// Attaching the adapter here covers the case where the ad request never updates.
 			sliderView.setAdapter(headerAdapter);
 		}
 	}
 	
 	@Override
-	public void onFinish(HttpTagDispatch$HttpTag tag, HttpEngine$HttpCode code, String msg) {
-		if(tag.equals(HttpTagDispatch$HttpTag.NEWS_NEWS_TOP)) {
+	public void onFinish(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode code, String msg) {
+		if(tag.equals(HttpTagDispatch.HttpTag.NEWS_NEWS_TOP)) {
 			if(adapter.getCount() > 0) {
 				refreshLayout.setCurrentState(0);
 				listView.stopRefresh(true);
@@ -296,17 +296,17 @@ public abstract class AbsChannelActivity extends BaseActivity implements ModelLi
 			}			
 			// Failures restore the same states as onStart2 and show the message as an error toast.
 			ToastHelper.getInstance().showError(msg);
-		} else if(tag.equals(HttpTagDispatch$HttpTag.NEWS_LIST_ITEMS)) {
+		} else if(tag.equals(HttpTagDispatch.HttpTag.NEWS_LIST_ITEMS)) {
 			listView.finishLoading(true, true, true);
 			ToastHelper.getInstance().showError(msg);
-		} else if(tag.equals(HttpTagDispatch$HttpTag.CQLIFE_FOCUS_AD)) {
+		} else if(tag.equals(HttpTagDispatch.HttpTag.CQLIFE_FOCUS_AD)) {
 			sliderView.setAdapter(headerAdapter);
 		}
 	}
 	
 	@Override
-	public void onUpdate(HttpTagDispatch$HttpTag tag, Object result) {
-		if(tag.equals(HttpTagDispatch$HttpTag.NEWS_NEWS_TOP)) {
+	public void onUpdate(HttpTagDispatch.HttpTag tag, Object result) {
+		if(tag.equals(HttpTagDispatch.HttpTag.NEWS_NEWS_TOP)) {
 			ItemsByRefresh r = (ItemsByRefresh) result;
 			if(r != null) {
 				if(r.getRet().equals("0")) {
@@ -354,14 +354,14 @@ public abstract class AbsChannelActivity extends BaseActivity implements ModelLi
 			}
 			refreshEndTime = System.currentTimeMillis();
 			refreshCost = refreshEndTime - lastRequestTime;
-			Logger.a("STATISTICS", "load from pull refresh use -->"+refreshCost);
+			Logger.log("STATISTICS", "load from pull refresh use -->"+refreshCost);
 			// Time from loadData or loadFromNet to here; it is recorded under "1519" with page
 			// "0", and only when positive.
 			if(refreshCost > 0) {
 				StatisticsManager.getInstance().addRecord("1519",StatisticsHelper.formatActions(new String[]{getChannelKey(), "0", ""+refreshCost, "", "", "", "", ""}));
 				refreshCost = 0;
 			}
-		} else if(tag.equals(HttpTagDispatch$HttpTag.NEWS_LIST_ITEMS)) {
+		} else if(tag.equals(HttpTagDispatch.HttpTag.NEWS_LIST_ITEMS)) {
 			ItemsByLoadMore lm = (ItemsByLoadMore) result;
 			if(lm != null && lm.getNewslist() != null) {
 				List<Item> items = new ArrayList<Item>();
@@ -379,16 +379,16 @@ public abstract class AbsChannelActivity extends BaseActivity implements ModelLi
 			}
 			loadMoreEndTime = System.currentTimeMillis();
 			loadMoreCost = loadMoreEndTime - loadMoreStartTime;
-			Logger.a("STATISTICS", "load from load more use -->"+loadMoreCost);	
+			Logger.log("STATISTICS", "load from load more use -->"+loadMoreCost);	
 			if(loadMoreCost > 0) {
 				// Load-more timing is recorded with the current cachedPage as the page field.
 				StatisticsManager.getInstance().addRecord("1519",StatisticsHelper.formatActions(new String[]{getChannelKey(), ""+cachedPage, ""+loadMoreCost, "", "", "", "", ""}));
 				loadMoreCost = 0;
 			}
-		} else if(tag == HttpTagDispatch$HttpTag.GET_SELL_INFO) {
+		} else if(tag == HttpTagDispatch.HttpTag.GET_SELL_INFO) {
 			List<Item> items = (List<Item>) result;
 			sellItems = items;
-		} else if(tag == HttpTagDispatch$HttpTag.CQLIFE_FOCUS_AD) {
+		} else if(tag == HttpTagDispatch.HttpTag.CQLIFE_FOCUS_AD) {
 			ContentAD c = (ContentAD) result;
 			if(c != null && c.getData() != null && c.getData().size() > 0) {
 				adItems = c.getData();
@@ -403,7 +403,7 @@ public abstract class AbsChannelActivity extends BaseActivity implements ModelLi
 					bindAdClick(headView, item);
 					views.add(headView);
 				}
-				headerAdapter.setViews(views);
+				headerAdapter.addViews(views);
 			}
 			// The adapter is set even with no ads, so the slider keeps its default single view.
 			sliderView.setAdapter(headerAdapter);

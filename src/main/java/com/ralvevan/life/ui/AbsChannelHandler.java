@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Message codes: 32 sets the list state, 512 loads the cached first page, 128 appends a page, 64
- * loads the head image, 1024 is custom.
+ * loads the head image, 1024 loads the first page from the network.
  */
 class AbsChannelHandler extends Handler {
 	final AbsChannelActivity  activity;
@@ -23,7 +23,7 @@ class AbsChannelHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case 32 :
-				activity.listView.setState(true, false, false);
+				activity.listView.finishLoading(true, false, false);
 				break;
 			
 			case 512 :
@@ -35,9 +35,9 @@ class AbsChannelHandler extends Handler {
 					
 					activity.adapter.setItems(items);
 					activity.adapter.notifyDataSetChanged();
-					activity.listView.setAutoLoad(true);
-					activity.refreshLayout.setMode(0);
-					activity.listView.setState(true, true, false);
+					activity.listView.setFooterEnabled(true);
+					activity.refreshLayout.setCurrentState(0);
+					activity.listView.finishLoading(true, true, false);
 				}
 				break;
 			
@@ -50,7 +50,7 @@ class AbsChannelHandler extends Handler {
 				break;
 			
 			case 1024 :
-				activity.handleCustomMessage();
+				activity.loadFromNet();
 				break;
 		}
 	}
@@ -66,8 +66,8 @@ class AbsChannelHandler extends Handler {
 		List<Item> data = activity.pageItems;
 		activity.adapter.addItems(data);
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.setState(true, true, false);
-		activity.refreshLayout.setMode(0);
+		activity.listView.finishLoading(true, true, false);
+		activity.refreshLayout.setCurrentState(0);
 		activity.cachedPage++;
 	}
 }

@@ -16,10 +16,10 @@ class BaoLiaoBorderListener implements com.ralvevan.life.ui.view.BorderListener 
     @Override
     public void onBorderReached(ChildViewPager.Border border) {
         // Moves back one page, with no change when already on page 0.
-        int current = pageListener.activity.viewPager.currentIndex();
+        int current = pageListener.activity.viewPager.getCurrentItem();
         current--;
         if (current >= 0) {
-            pageListener.activity.viewPager.setCurrentIndex(current);
+            pageListener.activity.viewPager.setCurrentItem(current);
         }
     }
 }

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import com.ralvevan.life.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
-import com.handmark.pulltorefresh.library.g;
 import com.umeng.analytics.MobclickAgent;
 import com.ralvevan.life.task.ImageLoader;
 
@@ -19,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-public class BaoLiaoH5Activity extends BaseActivity implements g<WebView> {
+public class BaoLiaoH5Activity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<WebView> {
 
 	private String channel;
 	private String url;
@@ -54,7 +53,7 @@ public class BaoLiaoH5Activity extends BaseActivity implements g<WebView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<WebView> refreshView)
+	public void onRefresh(PullToRefreshBase<WebView> refreshView)
 	{
 		webView.reload();
 	}
@@ -73,16 +72,16 @@ public class BaoLiaoH5Activity extends BaseActivity implements g<WebView> {
 		WebView.enablePlatformNotifications();
 
 		pullWebView = (PullToRefreshWebView) findViewById(R.id.pull_refresh_webview);
-		pullWebView.a(this);
+		pullWebView.setOnRefreshListener(this);
 
 		// Saving before reading means getUpdateTime returns the time of this open, not the
 		// previous one.
 		saveUpdateTime();
 		String updateTime = getUpdateTime();
 		// getUpdateTime returns null only when updateTimeKey is null.
-		if (updateTime != null) pullWebView.a_11().a(updateTime);
+		if (updateTime != null) pullWebView.getLoadingLayoutProxy().setLastUpdatedLabel(updateTime);
 
-		webView = pullWebView.a_4();
+		webView = pullWebView.getRefreshableView();
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSavePassword(false);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

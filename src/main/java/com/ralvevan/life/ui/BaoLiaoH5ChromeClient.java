@@ -53,14 +53,14 @@ class BaoLiaoH5ChromeClient extends WebChromeClient {
         // Only a finished load, at 100, ends the pull-to-refresh and records the update time;
         // lower progress values are ignored.
         if (newProgress == 100) {
-            activity.refreshWebView.onRefreshComplete();
+            activity.pullWebView.onRefreshComplete();
             // The time is saved before it is read, so the header shows the load that just
             // finished.
             activity.saveUpdateTime();
             String lastUpateText = activity.getUpdateTime();
             // If no time can be read back, the header keeps its old text.
             if (lastUpateText != null) {
-                activity.refreshWebView.getRefreshHeader().setLastUpdateText(lastUpateText);
+                activity.pullWebView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpateText);
             }
         }
     }

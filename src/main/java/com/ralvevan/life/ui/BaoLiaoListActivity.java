@@ -51,11 +51,11 @@ public class BaoLiaoListActivity extends BaseActivity {
 	}
 
 	private void setListeners(){
-		listView.setOnRefreshListener(new BaoLiaoRefreshListener(this));
+		listView.setRefreshListener(new BaoLiaoRefreshListener(this));
 		listView.setOnItemClickListener(new BaoLiaoItemClickListener(this));
-		listView.setOnLoadMoreListener(new BaoLiaoLoadMoreListener(this));
-		refreshLayout.setOnActionClickListener(new BaoLiaoActionClickListener(this));
-		refreshLayout.setOnTabClickListener(new BaoLiaoTabClickListener(this));
+		listView.setLoadMoreListener(new BaoLiaoLoadMoreListener(this));
+		refreshLayout.setErrorClickListener(new BaoLiaoActionClickListener(this));
+		refreshLayout.setNoNetworkClickListener(new BaoLiaoTabClickListener(this));
 	}
 
 	@Override
@@ -65,13 +65,13 @@ public class BaoLiaoListActivity extends BaseActivity {
 
 	@Override
 	public void onFinish(HttpTag requestTag, HttpCode code, String message) {
-		// On a finished request with an error, keep the list if it has rows; showState(2) is used
+		// On a finished request with an error, keep the list if it has rows; setCurrentState(2) is used
 		// only when nothing is shown.
 		if(listAdapter.getCount() > 0){
-			refreshLayout.showState(0);
-			listView.finishRefresh(true);
+			refreshLayout.setCurrentState(0);
+			listView.stopRefresh(true);
 		}else{
-			refreshLayout.showState(2);
+			refreshLayout.setCurrentState(2);
 		}
 		ToastHelper.getInstance().showError(message);
 	}
@@ -81,7 +81,7 @@ public class BaoLiaoListActivity extends BaseActivity {
 		if(requestTag.equals(HttpTag.BAOLIAO_CONTENT_LIST)){
 			DataList list = (DataList)obj;
 			if(list == null){
-				refreshLayout.showState(2);
+				refreshLayout.setCurrentState(2);
 				return;
 			}
 
@@ -91,19 +91,19 @@ public class BaoLiaoListActivity extends BaseActivity {
 				if(list.getContent_list() != null){
 					listAdapter.clear();
 					listAdapter.setItems(list.convertItemToList());
-					listView.finishRefresh(true);
+					listView.stopRefresh(true);
 					listAdapter.notifyDataSetChanged();
-					refreshLayout.showState(0);
+					refreshLayout.setCurrentState(0);
 					// A full page is 20 items; fewer means there is no more to load, e.g. 13 items
 					// turns load-more off.
-					listView.setFooterState(true, list.getContent_list().length >= 20, false);
+					listView.finishLoading(true, list.getContent_list().length >= 20, false);
 
 					itemCache.setCacheData(list.convertItemToList());
 					itemCache.saveContentListItems();
 				}else{
 					// A null content array on page 1 shows state 1, unlike a null response, which
 					// shows state 2.
-					refreshLayout.showState(1);
+					refreshLayout.setCurrentState(1);
 				}
 			}else{
 				// An empty or null later page only turns load-more off and keeps the rows already
@@ -111,10 +111,10 @@ public class BaoLiaoListActivity extends BaseActivity {
 				if(list.getContent_list() != null && list.getContent_list().length > 0){
 					listAdapter.addItems(list.convertItemToList());
 					listAdapter.notifyDataSetChanged();
-					refreshLayout.showState(0);
-					listView.setFooterState(true, list.getContent_list().length >= 20, false);
+					refreshLayout.setCurrentState(0);
+					listView.finishLoading(true, list.getContent_list().length >= 20, false);
 				}else{
-					listView.setFooterState(true, false, false);
+					listView.finishLoading(true, false, false);
 				}
 			}
 		}
@@ -123,14 +123,14 @@ public class BaoLiaoListActivity extends BaseActivity {
 	public void reloadList(){
 		// Resetting to 1 makes the next response replace the list rather than append to it.
 		page = 1;
-		refreshLayout.showState(3);
+		refreshLayout.setCurrentState(3);
 		loadData();
 	}
 
 	@Override
 	protected void loadData() {
 		listView.setSelection(0);
-		listView.showRefreshing();
+		listView.startRefresh();
 		// The channel is mapped through CHANNEL_ALIASES before it is sent; a channel with no alias
 		// sends null.
 		ImageLoader.downloadData(BaoliaoApi.getInstance().getContentList(
@@ -157,14 +157,14 @@ public class BaoLiaoListActivity extends BaseActivity {
 		// only its own read broadcasts.
 		registerHadReadReceiver();
 
-		listView.setPageTag("baoliao");
+		listView.setHeaderText("baoliao");
 
 		// The personal channel needs a logged-in user; without one it shows state 4 and sends no
 		// request.
 		if("news_cq_baoliao_my".equals(channel) && UserInfoDao.getInstance().getUserInfo() == null){
-			refreshLayout.showState(4);
+			refreshLayout.setCurrentState(4);
 		}else{
-			refreshLayout.showState(3);
+			refreshLayout.setCurrentState(3);
 			// Cached rows are shown while the request is in flight; the page 1 response then
 			// replaces them.
 			showCachedList();
@@ -180,13 +180,13 @@ public class BaoLiaoListActivity extends BaseActivity {
 
 	private void showCachedList(){
 		List<ContentListItem> cacheItems = itemCache.getContentListItems();
-		// A null cache leaves the list empty and keeps the loading state from showState(3).
+		// A null cache leaves the list empty and keeps the loading state from setCurrentState(3).
 		if (cacheItems != null)
 		{
 			listAdapter.setItems(cacheItems);
 			listAdapter.notifyDataSetChanged();
-			refreshLayout.showState(0);
-			listView.setFooterState(true, false, false);
+			refreshLayout.setCurrentState(0);
+			listView.finishLoading(true, false, false);
 		}
 	}
 
@@ -199,12 +199,12 @@ public class BaoLiaoListActivity extends BaseActivity {
 
 	public int getCurrentState()
 	{
-		return refreshLayout.getState();
+		return refreshLayout.getCurrentState();
 	}
 
 	public void showEmptyState()
 	{
-		refreshLayout.showState(4);
+		refreshLayout.setCurrentState(4);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class BaoLiaoTabClickListener implements View.OnClickListener {
         // tap is ignored.
         if (activity.getParent() instanceof HomeBaoLiaoActivity) {
             // State 4 is shown before the parent's login starts.
-            activity.refreshLayout.showState(4);
+            activity.refreshLayout.setCurrentState(4);
             ((HomeBaoLiaoActivity) activity.getParent()).startLogin();
         }
     }

@@ -76,7 +76,7 @@ public class ContentInfoActivity extends BaseActivity implements
 	 * Requests the image through the small-image cache. If it is already loaded, the page image is
 	 * replaced straight away; otherwise the swap waits for onImageBitmap.
 	 */
-	private void fetchImage(String url) {
+	void fetchImage(String url) {
 		TaggedHttpRequest request = new TaggedHttpRequest();
 		request.setGzip(false);
 		request.setTag(url);
@@ -161,14 +161,14 @@ public class ContentInfoActivity extends BaseActivity implements
 		stateView.setRetryListener(new ContentRefreshClickListener(this));
 
 		if (webView != null) {
-			webView.addJavascriptInterface(new TencentNewsJsBridge(this, this),
+			webView.addJavascriptInterface(new ArticleJsBridge(this, this),
 					"TencentNews");
 			webView.addJavascriptInterface(new NativeStorageJsBridge(this,
 					this), "nativeStorage");
 		}
 		// webView is checked for null just above, but from this line on it is used without a
 		// check.
-		webView.setPictureListener(new ContentPictureListener(this));
+		webView.setPictureListener(new PictureListener(this));
 
 		webView.setWebChromeClient(new WebChromeHandler(this));
 		webView.setWebViewClient(new WebViewHandler(this));
@@ -215,7 +215,7 @@ public class ContentInfoActivity extends BaseActivity implements
 					// extra was empty.
 					newsItem.setThumbnails_qqnews(imageUrls);
 					if (webView != null) {
-						webView.renderNews(newsItem, news);
+						webView.renderPhoneNews(newsItem, news);
 					}
 
 					contentView.setContentId(newsItem.getId());

@@ -49,7 +49,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void syncConversation(Conversation conversation) {
-		ConversationSyncListener syncListener = new ConversationSyncListener(
+		FeedbackSyncListener syncListener = new FeedbackSyncListener(
 				this, conversation);
 		conversation.sync(syncListener);
 	}

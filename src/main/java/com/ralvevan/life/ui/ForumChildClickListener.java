@@ -18,7 +18,7 @@ class ForumChildClickListener implements ExpandableListView.OnChildClickListener
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		// Opens the topic screen for the tapped forum. Returning true marks the click as handled.
-		ForumItem item = activity.forumAdapter.getForumItem(groupPosition, childPosition);
+		ForumItem item = activity.forumAdapter.getChildItem(groupPosition, childPosition);
 
 		Intent intent = new Intent(activity, ForumTopicActivity.class);
 		intent.putExtra("com.ralvevan.forum.forum.item", item);

@@ -96,7 +96,7 @@ public class ForumIndexActivity extends BaseActivity {
 			otherForums.put(title, allForumitems);
 			items.add(otherForums);
 		}
-		forumAdapter.setItems(items);
+		forumAdapter.setGroups(items);
 		forumAdapter.notifyDataSetChanged();
 		expandAllGroups();
 	}

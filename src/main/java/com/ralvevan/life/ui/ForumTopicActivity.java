@@ -3,6 +3,7 @@ package com.ralvevan.life.ui;
 import android.content.Intent;
 import android.view.MotionEvent;
 
+import com.ralvevan.life.R;
 import com.ralvevan.life.cache.ForumDisplayCache;
 import com.ralvevan.life.cache.ForumItemCache;
 import com.ralvevan.life.command.HttpTagDispatch.HttpTag;
@@ -80,7 +81,7 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 			if (threadlist != null && threadlist.size() > 0) {
 				if (page == 1) {
 					threadAdapter.setItems(threadlist);
-					listView.onRefreshComplete(true);
+					listView.stopRefresh(true);
 				} else {
 					threadAdapter.addItems(threadlist);
 				}
@@ -89,7 +90,7 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 				refreshLayout.setCurrentState(0);
 				// A full page of 20 threads leaves the footer ready to load more; a shorter page
 				// marks the end of the list.
-				listView.setFooterState(true, threadlist.size() == 20, false);
+				listView.finishLoading(true, threadlist.size() == 20, false);
 			} else {
 				// An empty or null thread list shows the empty state, even on later pages.
 				refreshLayout.setCurrentState(1);
@@ -132,7 +133,7 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 
 		refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.topic_pull_refresh_list_layout);
 		listView = refreshLayout.getListView();
-		listView.setChannel(getChannel());
+		listView.setHeaderText(getChannel());
 		listView.setAdapter(threadAdapter);
 	}
 
@@ -140,7 +141,7 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 	protected void setListeners() {
 		super.setListeners();
 		navigationView3.setNavigationListener(this);
-		navigationView3.setItemClickListener(new ForumSublistItemClickListener(
+		navigationView3.setItemClickListener(new ForumTopicItemClickListener(
 				this));
 		navigationView3
 				.setSearchClickListener(new ForumTopicPostClickListener(this));

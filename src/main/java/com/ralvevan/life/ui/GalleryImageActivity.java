@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
 
+import com.ralvevan.life.R;
 import com.ralvevan.life.ui.view.MatrixImageView;
 import com.ralvevan.life.ui.view.SliderLayout;
 import com.ralvevan.life.ui.view.WindowNavigationView;
@@ -42,7 +43,7 @@ public class GalleryImageActivity extends BaseActivity {
 		sliderLayout.setHandler(sliderHandler);
 	}
 
-	private void showImage(int position) {
+	void showImage(int position) {
 		if (uris != null) {
 			updateCounter(position);
 			// Slider children are indexed the same as uris, because addPageViews adds one child
@@ -121,7 +122,7 @@ public class GalleryImageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void closeActivity() {
+	public void closeActivity() {
 		// The caller always receives the possibly shortened uri list with RESULT_OK, whether the
 		// gallery closes by back key or by removing its last image.
 		Intent data = new Intent();

@@ -33,7 +33,7 @@ class GalleryImageItemSelectedListener implements AdapterView.OnItemSelectedList
 
 		// 更新图片view
 		MatrixImageView imageView = (MatrixImageView) view.findViewById(R.id.image_view);
-		if (activity.bitmapCache.get(position) == null) {
+		if (activity.bitmapCache.get(activity.adapter.getUri(position)) == null) {
 			Uri uri = activity.uris.get(position);
 			// The 1024 limit keeps large images from being decoded at full size.
 			Bitmap bitmap = BitmapUtils.loadScaledBitmap(activity.getContentResolver(), uri, 1024);
@@ -42,7 +42,7 @@ class GalleryImageItemSelectedListener implements AdapterView.OnItemSelectedList
 			// 将图片加入队列
 			activity.bitmapCache.put(activity.adapter.getUri(position), bitmap);
 		} else {
-			imageView.setImageBitmap(activity.bitmapCache.get(position));
+			imageView.setImageBitmap(activity.bitmapCache.get(activity.adapter.getUri(position)));
 		}
 	
 	}

@@ -21,7 +21,7 @@ class GalleryImagePageListener implements IndexChangeListener {
 	@Override
 	public void onIndexChanged(int index) {
 		activity.position = index;
-		activity.scrollToImage(index);
+		activity.showImage(index);
 	}
 
 }

@@ -21,7 +21,7 @@ class GalleryImageToggleHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		activity.toolbar.setVisibility(activity.toolbar.isShown() ? View.GONE : View.VISIBLE);
+		activity.navigationView.setVisibility(activity.navigationView.isShown() ? View.GONE : View.VISIBLE);
 	}
 
 }

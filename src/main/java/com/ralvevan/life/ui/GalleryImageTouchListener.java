@@ -1,7 +1,6 @@
 package com.ralvevan.life.ui;
 
 import android.graphics.RectF;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -49,7 +48,7 @@ class GalleryImageTouchListener implements View.OnTouchListener {
 	private float spacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**

@@ -2,8 +2,11 @@ package com.ralvevan.life.ui;
 
 import android.content.DialogInterface;
 
+import com.ralvevan.life.preference.SettingsPrefs;
+
 /**
- * Only choices 0 to 3 change gender. Any other index still saves the settings unchanged.
+ * Only choices 0 to 3 change the font-size index (the stored state). Any other index still saves
+ * the settings unchanged.
  */
 class GenderChoiceListener implements DialogInterface.OnClickListener {
 	final SettingActivity  activity;
@@ -15,14 +18,14 @@ class GenderChoiceListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (which == 0) {
-			activity.userSettings.setGender(0);
+			activity.userSettings.setState(0);
 		} else if (which == 1) {
-			activity.userSettings.setGender(1);
+			activity.userSettings.setState(1);
 		} else if (which == 2) {
-			activity.userSettings.setGender(2);
+			activity.userSettings.setState(2);
 		} else if (which == 3) {
-			activity.userSettings.setGender(3);
+			activity.userSettings.setState(3);
 		}
-		activity.settingsStore.save(activity.userSettings);
+		SettingsPrefs.saveSettings(activity.userSettings);
 	}
 }

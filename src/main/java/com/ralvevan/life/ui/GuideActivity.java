@@ -2,13 +2,14 @@ package com.ralvevan.life.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.ralvevan.life.R;
 import com.ralvevan.life.preference.UpdateVersionPrefs;
 import com.ralvevan.life.system.statistics.StatisticsManager;
 import com.ralvevan.life.utils.DeviceInfo;
@@ -32,16 +33,16 @@ public class GuideActivity extends BaseActivity
 	{
 		// Only the last page responds to a tap, which leaves the guide.
 		pageViews.get(pageViews.size() - 1).setOnClickListener(new GuideStartClickListener(this));
-		viewPager.a_8(new GuidePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 	}
 
-	private void buildIndicators(LinearLayout layout, ae adapter)
+	private void buildIndicators(LinearLayout layout, PagerAdapter adapter)
 	{
 		layout.removeAllViews();
 		// With a single page no indicators are drawn at all.
-		if (adapter != null && adapter.a() > 1)
+		if (adapter != null && adapter.getCount() > 1)
 		{
-			for (int i = 0; i < adapter.a(); i++)
+			for (int i = 0; i < adapter.getCount(); i++)
 			{
 				LinearLayout indicator = (LinearLayout) inflater.inflate(R.layout.indicator_view, null);
 				View indicatorImage = indicator.findViewById(R.id.indicatorImage);
@@ -132,7 +133,7 @@ public class GuideActivity extends BaseActivity
 
 		pagerAdapter = new GuidePagerAdapter(this);
 		viewPager = (ViewPager) findViewById(R.id.viewPagerGuid);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		indicatorLayout = (LinearLayout) findViewById(R.id.IndicatorLayout);
 		buildIndicators(indicatorLayout, pagerAdapter);
 		bindListeners();

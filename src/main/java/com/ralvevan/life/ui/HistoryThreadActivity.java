@@ -3,6 +3,7 @@ package com.ralvevan.life.ui;
 import android.content.Intent;
 import android.view.MotionEvent;
 
+import com.ralvevan.life.R;
 import com.ralvevan.life.cache.ForumThreadCache;
 import com.ralvevan.life.model.pojo.ThreadItem;
 import com.ralvevan.life.ui.adapter.ThreadListAdapter;
@@ -55,7 +56,7 @@ public class HistoryThreadActivity extends AbsAutoLoaderActivity{
 			threadAdapter.notifyDataSetChanged();
 			refreshLayout.setCurrentState(0);
 			// The footer never offers more items, because the whole history is loaded at once.
-			listView.setFooterState(true, false, false);
+			listView.finishLoading(true, false, false);
 		}else{
 			refreshLayout.setCurrentState(1);
 		}
@@ -70,7 +71,7 @@ public class HistoryThreadActivity extends AbsAutoLoaderActivity{
 		
 		refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.pull_refresh_list_layout);
 		listView = refreshLayout.getListView();
-		listView.setChannel(getChannel());
+		listView.setHeaderText(getChannel());
 		// The adapter is created here, not in loadArguments, so it exists before setAdapter uses
 		// it.
 		threadAdapter = new ThreadListAdapter(this);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import com.ralvevan.life.R;
 import com.ralvevan.life.config.StoragePaths;
 import com.ralvevan.life.model.UserState;
 import com.ralvevan.life.model.pojo.Channel;
@@ -38,7 +39,7 @@ public class HomeBaoLiaoActivity extends ActivityGroup implements ModelListener 
 	 * The channel id doubles as the local activity id, so getActivity can later look up the
 	 * activity by that id.
 	 */
-	private View createChannelView(int position) {
+	View createChannelView(int position) {
 		Channel channel = channels.get(position);
 		if (channel == null)
 			return null;
@@ -91,7 +92,7 @@ public class HomeBaoLiaoActivity extends ActivityGroup implements ModelListener 
 
 	private void setupPager() {
 		pagerAdapter = new HomeBaoLiaoPagerAdapter(this, buildChannelViews());
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 	}
 
 	private void bindViews() {
@@ -100,8 +101,8 @@ public class HomeBaoLiaoActivity extends ActivityGroup implements ModelListener 
 	}
 
 	private void bindListeners() {
-		channelBar.setTabListener(new HomeBaoLiaoTabListener(this));
-		viewPager.a_8(new HomeBaoLiaoPageChangeListener(this));
+		channelBar.setTabSelectListener(new HomeBaoLiaoTabListener(this));
+		viewPager.setOnPageChangeListener(new HomeBaoLiaoPageChangeListener(this));
 	}
 
 	public void startLogin() {
@@ -171,7 +172,7 @@ public class HomeBaoLiaoActivity extends ActivityGroup implements ModelListener 
 				.getActivity("news_cq_baoliao_my");
 		if (localActivity != null) {
 			if (UserInfoDao.getInstance().getUserInfo() != null) {
-				if (localActivity.getChannel() == 4) {
+				if (localActivity.getCurrentState() == 4) {
 					localActivity.reloadList();
 				}
 			} else {

@@ -51,7 +51,7 @@ class HomeBaoLiaoPagerAdapter extends PagerAdapter {
 
 	   // Building lazily means a page's content is only created the first time it is shown.
 	   if (pageView == null) {
-		   pageView = activity.generateContentView(position);
+		   pageView = activity.createChannelView(position);
 		   views.set(position, pageView);
 	   }
 

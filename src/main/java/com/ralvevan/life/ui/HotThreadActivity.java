@@ -59,7 +59,7 @@ public class HotThreadActivity extends AbsAutoLoaderActivity implements View.OnC
             // always holds just the latest first page.
             if (page == 1) {
                 threadAdapter.setItems(items);
-                listView.setRefreshEnabled(true);
+                listView.stopRefresh(true);
                 threadCache.saveThreadItems(items);
             } else {
                 threadAdapter.addItems(items);
@@ -68,7 +68,7 @@ public class HotThreadActivity extends AbsAutoLoaderActivity implements View.OnC
             refreshLayout.setCurrentState(0);
             // A full page of 50 items signals that more may follow; a shorter page marks the end
             // of the list.
-            listView.onLoadComplete(true, items.size() == 50, false);
+            listView.finishLoading(true, items.size() == 50, false);
         } else {
             refreshLayout.setCurrentState(1);
         }
@@ -106,7 +106,7 @@ public class HotThreadActivity extends AbsAutoLoaderActivity implements View.OnC
     protected void initWidgets() {
         refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.pull_to_refresh_view);
         listView = refreshLayout.getListView();
-        listView.setChannel(getChannel());
+        listView.setHeaderText(getChannel());
 
         // The header is added before setAdapter, which older ListView versions require for
         // addHeaderView to take effect.

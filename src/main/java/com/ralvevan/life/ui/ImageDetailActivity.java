@@ -188,7 +188,7 @@ public class ImageDetailActivity extends BaseActivity {
 	 * and is skipped by i++. An image followed by another image, or last in the list, gets empty
 	 * text. Example: [2,1,2,2] yields three pages, with captions text, "", "".
 	 */
-	private void buildPageBundles(List<Content> contentList) {
+	void buildPageBundles(List<Content> contentList) {
         /*遍历内容列表，生成PageBundle列表*/
 		if (pageBundles != null) {
 			Bundle bundle = new Bundle();

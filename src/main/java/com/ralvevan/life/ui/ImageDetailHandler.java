@@ -24,7 +24,7 @@ class ImageDetailHandler extends Handler{
 		switch (msg.what) {
 		case 1:
 			if (activity.portrait) {
-	            if (activity.headerView.getVisibility() == View.VISIBLE || activity.infoPanel.getVisibility() == View.VISIBLE) {
+	            if (activity.navigationView.getVisibility() == View.VISIBLE || activity.infoPanel.getVisibility() == View.VISIBLE) {
 	                activity.hideAllBars();
 	                // Locking the controls keeps bars hidden when the user pages on.
 	                activity.controlsLocked = true;
@@ -49,9 +49,9 @@ class ImageDetailHandler extends Handler{
 		        if (detail != null && activity.pageBundles != null) {
 		        	activity.updateCommentEntry();
 
-		            activity.loadImages(detail.getContentList());
+		            activity.buildPageBundles(detail.getContentList());
 		            activity.showPages();
-		            activity.commentList.clear();
+		            activity.commentList.reload();
 		            activity.showLoading();
 		        }
 			}

@@ -48,7 +48,7 @@ class ImageDetailPageChangeListener implements ViewPager.OnPageChangeListener {
             return;
         }
 
-        MatrixImageView imageView = (MatrixImageView) pageView.findViewById(R.id.image_view);
+        MatrixImageView imageView = (MatrixImageView) pageView.findViewById(R.id.article_image);
 
         if (imageView != null) {
             // A fresh page starts with no zoom or drag.
@@ -56,7 +56,7 @@ class ImageDetailPageChangeListener implements ViewPager.OnPageChangeListener {
 
             if (activity.controlsLocked) {
                 activity.hideAllBars();
-            } else if (activity.headerView.isShown()){
+            } else if (activity.navigationView.isShown()){
                 activity.infoPanel.setVisibility(View.VISIBLE);
             }
         } else {

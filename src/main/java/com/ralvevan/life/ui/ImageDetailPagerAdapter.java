@@ -49,7 +49,7 @@ class ImageDetailPagerAdapter extends PagerAdapter {
     	try {
         rtnView = views.get(position);
         if (rtnView != null) {
-    	final MatrixImageView imageView = (MatrixImageView) rtnView.findViewById(R.id.image_view);
+    	final MatrixImageView imageView = (MatrixImageView) rtnView.findViewById(R.id.article_image);
 	        if (imageView != null) {
 	        	// 如果是正在加载的小图，图片加载
 	            if (ResourceBitmapCache.getPlayBitmap().equals(imageView.getBitmap())) {

@@ -15,9 +15,9 @@ class ImagePageListener implements IndexChangeListener {
 
     @Override
     public void onIndexChanged(int index) {
-        // Store the index before showPage so anything reading unusedIndex during the page change
+        // Store the index before showPage so anything reading currentIndex during the page change
         // sees the new value.
-        activity.unusedIndex = index;
+        activity.currentIndex = index;
         activity.showPage(index);
     }
 }

@@ -31,7 +31,7 @@ public class ImportantNewsActivity extends AbsChannelActivity {
 
     @Override
     protected String getChannelKey() {
-        return channel;
+        return channelId;
     }
 
 
@@ -41,7 +41,7 @@ public class ImportantNewsActivity extends AbsChannelActivity {
         Intent intent = getIntent();
         if (intent != null) {
             String buf = intent.getStringExtra("channel");
-            channel = buf;
+            channelId = buf;
         }
         refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.news_list_frame_layout);
         listView = refreshLayout.getListView();
@@ -54,29 +54,29 @@ public class ImportantNewsActivity extends AbsChannelActivity {
     protected void onItemsLoaded(List<Item> entries) {
         if (entries != null && entries.size() > 0) {
             // The first entry is removed from the list and kept as the head item, so it is not
-            // shown twice; an empty or null list leaves headItem unchanged.
-            headItem = entries.remove(0);
+            // shown twice; an empty or null list leaves currentItem unchanged.
+            currentItem = entries.remove(0);
         }
     }
 
 
     @Override
     protected String getListTag() {
-        return channel;
+        return channelId;
     }
 
     @Override
     protected void initViews() {
-        newsAdapter = new ArticleListAdapter(this, listView);
-        listView.setAdapter(newsAdapter);
+        adapter = new ArticleListAdapter(this, listView);
+        listView.setAdapter(adapter);
 
     }
 
     @Override
     protected void initData() {
         headView = new PullImageHeadView(this);
-        headerView = createHeaderView();
-        listView.addHeaderView(headerView);
+        sliderView = createHeaderView();
+        listView.addHeaderView(sliderView);
 
     }
 

@@ -17,10 +17,10 @@ class JumpToReplyListener implements View.OnClickListener {
     public void onClick(View v) {
         // Jump only when the adapter holds more than one row; otherwise position 3 has nothing to
         // select.
-        if (activity.currentItem != null && activity.postAdapter.getCount() > 1) {
+        if (activity.listView != null && activity.postAdapter.getCount() > 1) {
             // Position 3 is the first row treated as a comment here, matching the position > 2
             // check used for the comment menu.
-            activity.currentItem.setSelection(3);
+            activity.listView.setSelection(3);
         }
     }
 }

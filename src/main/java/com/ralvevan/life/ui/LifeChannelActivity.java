@@ -58,7 +58,7 @@ public class LifeChannelActivity extends BaseActivity {
     stateView.setState(0x0);
   }
 
-  private void openChannelItem(LifeChannelItem item) {
+  void openChannelItem(LifeChannelItem item) {
     Intent intent = new Intent();
     intent.setClass(this, WebActivity.class);
     App app = new App();

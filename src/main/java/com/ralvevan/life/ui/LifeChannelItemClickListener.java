@@ -25,7 +25,7 @@ class LifeChannelItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
     	LifeChannelItem channelItem = activity.adapter.getItemAt(position);
         if(channelItem != null) {
-        	activity.gotoPicNewsList(channelItem);
+        	activity.openChannelItem(channelItem);
         }
     }
 }

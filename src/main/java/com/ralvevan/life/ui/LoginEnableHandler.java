@@ -23,11 +23,11 @@ class LoginEnableHandler extends Handler {
 
         switch (msg.what) {
             case 3:
-                // While polling, this message is resent every 400 ms; once it ends the inputs are
-                // enabled again.
-                if (activity.polling) {
+                // While the login runs, this message is resent every 400 ms; once it ends the inputs
+                // are enabled again.
+                if (activity.loggingIn) {
                     pollCount++;
-                    activity.handler.sendEmptyMessageDelayed(3, 400L);
+                    activity.loginHandler.sendEmptyMessageDelayed(3, 400L);
                 } else {
                     activity.accountEdit.setEnabled(true);
                     activity.passwordEdit.setEnabled(true);

@@ -3,6 +3,7 @@ package com.ralvevan.life.ui;
 import android.content.DialogInterface;
 
 import com.ralvevan.life.config.StoragePaths;
+import com.ralvevan.life.preference.SettingsPrefs;
 import com.ralvevan.life.system.Application;
 import com.ralvevan.life.ui.view.ToastHelper;
 
@@ -17,11 +18,11 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		// Login data is cleared only when the helper exists. The local user is dropped either way.
 		if (Application.getInstance().wtloginHelper != null) {
 			Application.getInstance().wtloginHelper.ClearUserLoginData(
-					activity.userSettings.getUser().getAccount(),
+					activity.userSettings.getUserInfo().getAccount(),
 				StoragePaths.MAGIC_KEY);
 		}
-		activity.userSettings.setUser(null);
-		activity.settingsStore.save(activity.userSettings);
+		activity.userSettings.setUserInfo(null);
+		SettingsPrefs.saveSettings(activity.userSettings);
 		ToastHelper.getInstance().showInfo("注销成功");
 	}
 }

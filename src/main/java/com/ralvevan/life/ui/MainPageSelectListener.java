@@ -15,6 +15,6 @@ class MainPageSelectListener implements OnIndexChangedListener {
 
     @Override
     public void onIndexChanged(int index) {
-        activity.viewPager.setCurrentIndex(index);
+        activity.viewPager.setCurrentItem(index);
     }
 }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pages are created lazily: a null entry is filled from activity.getView and kept for later use.
+ * Pages are created lazily: a null entry is filled from activity.createTabView and kept for later use.
  */
-class MainPagerAdapter extends android.support.v4.view.ae {
+class MainPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     private List<View> views;
 
@@ -26,18 +26,18 @@ class MainPagerAdapter extends android.support.v4.view.ae {
      * 获取总数
      */
     @Override
-    public int a() {
+    public int getCount() {
         // A null list reports zero pages.
         return views != null ? views.size() : 0;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = views.get(position);
-        // getView may still return null; that null is returned and nothing is added to the
+        // createTabView may still return null; that null is returned and nothing is added to the
         // container.
         if (view == null) {
-            view = activity.getView(position);
+            view = activity.createTabView(position);
             views.set(position, view);
         }
 
@@ -48,14 +48,14 @@ class MainPagerAdapter extends android.support.v4.view.ae {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (views.get(position) != null) {
             container.removeView(views.get(position));
         }
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Works because the object returned for a page is the view itself.
         return view == object;
     }

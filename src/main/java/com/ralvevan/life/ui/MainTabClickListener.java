@@ -1,9 +1,10 @@
 package com.ralvevan.life.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
- * Switches the drawer to index 5 and then refreshes the user center view.
+ * Opens the right-hand (user center) drawer and then refreshes the user center view.
  */
 class MainTabClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ class MainTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.drawerLayout.setCurrentIndex(5);
-        activity.userCenterView.refresh();
+        activity.drawerLayout.openDrawer(Gravity.RIGHT);
+        activity.userCenterView.refreshUserInfo();
     }
 }

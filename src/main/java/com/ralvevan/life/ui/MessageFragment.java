@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralvevan.life.R;
-import com.ralvevan.life.command.HttpTagDispatch$HttpTag;
+import com.ralvevan.life.command.HttpTagDispatch.HttpTag;
 import com.ralvevan.life.command.HttpTaskListener;
-import com.ralvevan.life.http.HttpEngine$HttpCode;
+import com.ralvevan.life.http.HttpEngine.HttpCode;
 import com.ralvevan.life.model.pojo.MessageList;
 import com.ralvevan.life.preference.AppConfigPrefs;
 import com.ralvevan.life.request.RequestFactory;
@@ -71,19 +71,19 @@ public class MessageFragment extends Fragment implements HttpTaskListener {
 	}
 
 	@Override
-	public void onStart2(HttpTagDispatch$HttpTag tag) {
+	public void onStart2(HttpTag tag) {
 		refreshLayout.setCurrentState(2);
 	}
 
 	@Override
-	public void onFinish(HttpTagDispatch$HttpTag tag, HttpEngine$HttpCode code, String msg) {
+	public void onFinish(HttpTag tag, HttpCode code, String msg) {
 		refreshLayout.setCurrentState(2);
 	}
 
 	@Override
-	public void onUpdate(HttpTagDispatch$HttpTag tag, Object result) {
+	public void onUpdate(HttpTag tag, Object result) {
 		// A broadcast reply clears the broadcast badge and stores the fetch time in seconds.
-		if (tag.equals(HttpTagDispatch$HttpTag.CQLIFE_BROADCAST_MESSAGE)) {
+		if (tag.equals(HttpTag.CQLIFE_BROADCAST_MESSAGE)) {
 			AppConfigPrefs.setMessageBroadcastBadge(0);
 			AppConfigPrefs.setLastMessageTime(System.currentTimeMillis() / 1000);
 			MessageList messages = (MessageList) result;
@@ -101,7 +101,7 @@ public class MessageFragment extends Fragment implements HttpTaskListener {
 				listView.finishLoading(true,
 						"0".equals(messages.getRet()), false);
 			}
-		} else if (tag.equals(HttpTagDispatch$HttpTag.CQLIFE_PRIVATE_MESSAGE)) {
+		} else if (tag.equals(HttpTag.CQLIFE_PRIVATE_MESSAGE)) {
 			// A private reply clears only the private badge; no fetch time is saved.
 			AppConfigPrefs.setPrivateMessageBadge(0);
 			MessageList messages = (MessageList) result;
@@ -121,9 +121,9 @@ public class MessageFragment extends Fragment implements HttpTaskListener {
 	}
 
 	@Override
-	public void g() {
+	public void onDestroy() {
 		
-		super.g();
+		super.onDestroy();
 	}
 
 	protected void loadMessages() {

@@ -25,7 +25,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                 && !TextUtils.isEmpty(message.getUrl())) {
             // Items without a URL are ignored. Both the id and the URL of the App are set to the
             // message URL.
-            Intent intent = new Intent(fragment.a_5(), WebActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
             App app = new App();
             app.setTxt("我的消息");
             app.setUrl(message.getUrl());
@@ -33,7 +33,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("com.tencent.news.applist.clicked_app", app);
             intent.putExtra("com.tencent_news_detail_chlid",
                     "news_cq_my_msg");
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -17,7 +17,7 @@ class MessageTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.page = 1;
         // Sets the refresh layout to state 3 before reloading page 1.
-        fragment.refreshLayout.set(3);
+        fragment.refreshLayout.setCurrentState(3);
         fragment.loadMessages();
     }
 }

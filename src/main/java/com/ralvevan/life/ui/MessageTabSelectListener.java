@@ -3,7 +3,7 @@ package com.ralvevan.life.ui;
 import com.ralvevan.life.ui.view.TabSelectListener;
 
 /**
- * Passes the selected tab index straight to showView.
+ * Passes the selected tab index straight to showFragment.
  */
 class MessageTabSelectListener implements TabSelectListener {
 
@@ -15,6 +15,6 @@ class MessageTabSelectListener implements TabSelectListener {
 
     @Override
     public void onTabSelected(int index) {
-        activity.showView(index);
+        activity.showFragment(index);
     }
 }

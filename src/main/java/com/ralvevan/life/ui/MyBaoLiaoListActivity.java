@@ -104,7 +104,7 @@ public class MyBaoLiaoListActivity extends BaseActivity
 
   public void refresh()
   {
-    // Going back to page 1 makes onRequestSuccess replace the list and rewrite the cache instead
+    // Going back to page 1 makes onUpdate replace the list and rewrite the cache instead
     // of appending.
     this.page = 1;
     this.refreshLayout.setCurrentState(3);
@@ -112,13 +112,13 @@ public class MyBaoLiaoListActivity extends BaseActivity
   }
 
   @Override
-  public void onRequestCancelled(HttpTagDispatch.HttpTag paramHttpTag)
+  public void onStart2(HttpTagDispatch.HttpTag paramHttpTag)
   {
-    super.onRequestCancelled(paramHttpTag);
+    super.onStart2(paramHttpTag);
   }
 
   @Override
-  public void onRequestError(HttpTagDispatch.HttpTag paramHttpTag, HttpEngine.HttpCode paramHttpCode, String paramString)
+  public void onFinish(HttpTagDispatch.HttpTag paramHttpTag, HttpEngine.HttpCode paramHttpCode, String paramString)
   {
     // If rows are already shown, an error keeps them visible and only stops the refresh. Only an
     // empty list switches to state 2.
@@ -135,7 +135,7 @@ public class MyBaoLiaoListActivity extends BaseActivity
   }
 
   @Override
-  public void onRequestSuccess(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
+  public void onUpdate(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
   {
     if (paramHttpTag.equals(HttpTagDispatch.HttpTag.BAOLIAO_CONTENT_LIST))
     {

@@ -59,7 +59,7 @@ private WindowNavigationView navigationView6;
   }
 
   @Override
-  public void onRequestSuccess(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
+  public void onUpdate(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
   {
     List localList = (List)paramObject;
     // An empty or null reply sets state 1 and leaves the current rows in place.

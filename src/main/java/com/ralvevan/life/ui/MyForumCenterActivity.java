@@ -162,19 +162,19 @@ private WindowNavigationView navigationView7;
   }
 
   @Override
-  public void onRequestCancelled(HttpTagDispatch.HttpTag paramHttpTag)
+  public void onStart2(HttpTagDispatch.HttpTag paramHttpTag)
   {
     Toast.makeText(this, "操作被取消", 1).show();
   }
 
   @Override
-  public void onRequestError(HttpTagDispatch.HttpTag paramHttpTag, HttpEngine.HttpCode paramHttpCode, String paramString)
+  public void onFinish(HttpTagDispatch.HttpTag paramHttpTag, HttpEngine.HttpCode paramHttpCode, String paramString)
   {
     Toast.makeText(this, paramString, 1).show();
   }
 
   @Override
-  public void onRequestSuccess(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
+  public void onUpdate(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
   {
     // A profile carrying a message is treated as a refusal. Its text is shown and the menu is not
     // built.
@@ -232,7 +232,6 @@ private WindowNavigationView navigationView7;
     return i;
   }
 
-  @Override
   public void onBackClicked()
   {
     finish();

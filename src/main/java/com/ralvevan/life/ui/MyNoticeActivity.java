@@ -43,7 +43,7 @@ private WindowNavigationView navigationView8;
   }
 
   @Override
-  public void onRequestSuccess(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
+  public void onUpdate(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
   {
     List localList = (List)paramObject;
     // An empty or null reply sets state 1 and keeps whatever rows are already shown.

@@ -59,7 +59,7 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 							refreshLayout.setCurrentState(0);
 							// A page holding exactly 15 items is taken to mean more may follow;
 							// any other size ends paging.
-							listView.onLoadingComplete(true, pmItems.size() == 15, false);
+							listView.finishLoading(true, pmItems.size() == 15, false);
 						}
 					});
 				}
@@ -92,7 +92,7 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 			if (page == 1)
 			{
 				adapter.setItems(pmItems);
-				listView.setRefreshComplete(true);
+				listView.stopRefresh(true);
 				//save items in first page
 				pmCache.savePmItems(pmItems);
 			} else
@@ -100,7 +100,7 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 
 			adapter.notifyDataSetChanged();
 			refreshLayout.setCurrentState(0);
-			listView.onLoadingComplete(true, pmItems.size() == 15, false);
+			listView.finishLoading(true, pmItems.size() == 15, false);
 		} else
 		{
 			// An empty or null result on any page sets the refresh layout to state 1.
@@ -112,13 +112,13 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 	protected void initWidgets()
 	{
 		navigationView9 = (WindowNavigationView) findViewById(R.id.navigationView9);
-		navigationView9.initView();
+		navigationView9.showCommentBar();
 		navigationView9.setNavigationListener(this);
 		navigationView9.setTitle("我的消息");
 
 		refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.note_list_frame);
 		listView = refreshLayout.getListView();
-		listView.setChannel(getChannel());
+		listView.setHeaderText(getChannel());
 		adapter = new PmConversationAdapter(this);
 		listView.setAdapter(adapter);
 	}

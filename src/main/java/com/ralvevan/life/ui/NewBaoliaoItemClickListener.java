@@ -26,7 +26,7 @@ class NewBaoliaoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The keyboard is hidden before either screen appears.
         Application.getInstance().hideKeyboard(activity.contentEdit.getWindowToken());
-        MediaItem item = activity.photoAdapter.getItemAt(position);
+        MediaItem item = activity.photoAdapter.getMediaItem(position);
 
         if (item != null && item.getThumbnail() != null) {
             Intent intent = new Intent(activity,
@@ -50,7 +50,7 @@ class NewBaoliaoItemClickListener implements AdapterView.OnItemClickListener {
                             100);
         } else {
             // Picker remembers which slot to fill.
-            activity.photoPickerDialog.setSelectedIndex(position);
+            activity.photoPickerDialog.setPosition(position);
             activity.photoPickerDialog.showAtLocation(activity.getWindow()
                     .getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }

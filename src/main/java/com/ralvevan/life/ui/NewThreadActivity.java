@@ -158,11 +158,11 @@ public class NewThreadActivity extends BaseActivity implements OnItemSelectedLis
 	@Override
 	public void onItemSelected(View v, int position) {
 		switch(v.getId()){
-		case R.id.picker_take_photo:
+		case R.id.action_first:
 			Intent imageCaptureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 			startActivityForResult(imageCaptureIntent, position);
 			break;
-		case R.id.picker_pickup_photo:
+		case R.id.action_second:
 			Intent imagePickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(imagePickerIntent, position);
 			break;
@@ -172,7 +172,7 @@ public class NewThreadActivity extends BaseActivity implements OnItemSelectedLis
 	}
 	
 	@Override
-	public void onCancel(HttpTag tag) {
+	public void onStart2(HttpTag tag) {
 		// A cancelled upload is recorded as a failed response so the response count can still
 		// reach uploads.size() and the thread is still posted.
 		if (tag == HttpTag.FORUM_FILE_UPLOAD) {

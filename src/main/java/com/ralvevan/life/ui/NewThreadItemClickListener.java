@@ -24,7 +24,7 @@ class NewThreadItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Application.getInstance().hideKeyboard(activity.messageEdit.getWindowToken());
-		MediaItem item = activity.imageAdapter.getItemAt(position);
+		MediaItem item = activity.imageAdapter.getMediaItem(position);
 		// A cell counts as attached only when it has a thumbnail; an empty or placeholder cell
 		// opens the picker for that slot instead.
 		if (item != null && item.getThumbnail() != null) {

@@ -90,7 +90,7 @@ public class NewsDetailActivity extends BaseActivity {
 	/**
 	 * Returns the first related item with this id, or null for an empty id or no match.
 	 */
-	private Item findRelateItem(String id){
+	Item findRelateItem(String id){
 		if (TextUtils.isEmpty(id)) {
 			return null;
 		}
@@ -122,7 +122,7 @@ public class NewsDetailActivity extends BaseActivity {
 		this.stateView = (WindowStateView)this.findViewById(R.id.loading_view);
 	}
 	
-	private void loadContentAd(ContentADItem ad){
+	void loadContentAd(ContentADItem ad){
 		// The ad is only requested when it has a picture url.
 		if (ad != null && !TextUtils.isEmpty(ad.getPic())) {
 			TaggedHttpRequest request = new TaggedHttpRequest();
@@ -201,7 +201,7 @@ public class NewsDetailActivity extends BaseActivity {
 	 * Type "2" entries are article images. For type "3" the video poster is kept, and the last one
 	 * wins.
 	 */
-	private void collectImageUrls(List<Content> contentList){
+	void collectImageUrls(List<Content> contentList){
 		if (contentList == null || this.imageUrls == null) {
 			return;
 		}
@@ -300,11 +300,11 @@ public class NewsDetailActivity extends BaseActivity {
 	}
 	
 	final void showNewsPage(){
-		this.viewPager.setCurrentPage(0);
+		this.viewPager.setCurrentItem(0);
 	}
 	
 	final void showCommentPage(){
-		this.viewPager.setCurrentPage(1);
+		this.viewPager.setCurrentItem(1);
 	}
 	
 	@Override

@@ -35,8 +35,8 @@ class NewsDetailHandler extends Handler {
 						} else {
 							activity.showReloadIfOnline();
 							activity.collectImageUrls(activity.newsDetail.getContentList());
-							activity.webView.loadNews(activity.item, activity.newsDetail);
-							activity.commentList.refresh();
+							activity.webView.renderPhoneNews(activity.item, activity.newsDetail);
+							activity.commentList.reload();
 							activity.sendReadBroadcast();
 						}
 						// Comments are loaded whether or not the web view could render the

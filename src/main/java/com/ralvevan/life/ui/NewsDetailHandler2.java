@@ -33,8 +33,8 @@ class NewsDetailHandler2 extends Handler {
 		} else {
 			// Image URLs are collected before render so page image callbacks can index into them.
 			activity.collectImageUrls(newsDetail.getContentList());
-			activity.newsWebView.render(activity.item, newsDetail);
-			activity.commentListView.clear();
+			activity.newsWebView.renderPhoneNews(activity.item, newsDetail);
+			activity.commentListView.reload();
 			activity.sendReadBroadcast();
 		}
 		

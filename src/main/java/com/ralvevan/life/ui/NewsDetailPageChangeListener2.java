@@ -3,7 +3,7 @@ package com.ralvevan.life.ui;
 /**
  * Page change callback. Only the selected-page method does anything.
  */
-class NewsDetailPageChangeListener2 implements android.support.v4.view.cb {
+class NewsDetailPageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final PushNewsDetailActivity  activity;
 	
 	NewsDetailPageChangeListener2(PushNewsDetailActivity activity) {
@@ -11,11 +11,11 @@ class NewsDetailPageChangeListener2 implements android.support.v4.view.cb {
 	}
 	
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.unusedFlag = position;
 		// Page 1 is the comment page. Every other position shows the web page.
 		if (position == 1) {
@@ -26,6 +26,6 @@ class NewsDetailPageChangeListener2 implements android.support.v4.view.cb {
 	}
 	
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 }

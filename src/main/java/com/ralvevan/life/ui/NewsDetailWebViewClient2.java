@@ -31,7 +31,7 @@ class NewsDetailWebViewClient2 extends WebViewClient {
 	}
 	
 	/**
-	 * Shows content once loading finishes, then resets the settings.
+	 * Shows content once loading finishes, then requests the content ad.
 	 */
 	@Override
 	public void onPageFinished(WebView view, String url) {
@@ -39,7 +39,7 @@ class NewsDetailWebViewClient2 extends WebViewClient {
 		
 		activity.showContent();
 		
-		activity.newsContentView.getSettings().reset();
+		activity.newsContentView.getAdView().refresh();
 		
 		// The video cover image is fetched only after the page has finished.
 		if (activity.videoImageUrl != null) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Syncs the navigation bar with the pager and, on the last page, hooks up the border listener.
  */
-class PageChangeListener implements android.support.v4.view.cb {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final MainActivity activity;
 
@@ -14,16 +14,16 @@ class PageChangeListener implements android.support.v4.view.cb {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(int index) {
-        activity.navigationBar.setSelected(index);
+    public void onPageSelected(int index) {
+        activity.navigationBar.selectTab(index);
         // The last page is count minus 1. With 5 views, index 4 triggers the check.
-        if (index == (activity.pagerAdapter.a() - 1)) {
+        if (index == (activity.pagerAdapter.getCount() - 1)) {
             Activity activitySelect = activity.localActivityManager
-                    .getActivity(MainActivity.naviTabIds[activity.viewPager.currentIndex()]);
+                    .getActivity(MainActivity.naviTabIds[activity.viewPager.getCurrentItem()]);
             // Only HomeBaoLiaoActivity gets the listener, and a new one is set each time that page
             // is selected.
             if (activitySelect != null && activitySelect instanceof HomeBaoLiaoActivity) {
@@ -33,7 +33,7 @@ class PageChangeListener implements android.support.v4.view.cb {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

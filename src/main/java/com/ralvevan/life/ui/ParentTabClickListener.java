@@ -17,7 +17,7 @@ class ParentTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.getParent() instanceof HomeBaoLiaoActivity) {
-            activity.refreshLayout.set(4);
+            activity.refreshLayout.setCurrentState(4);
             ((HomeBaoLiaoActivity) activity.getParent()).startLogin();
         }
     }

@@ -67,7 +67,7 @@ public class PushNewsActivity extends BaseActivity {
 	private PagerAdapter pagerAdapter;
 	private RefreshCommentBroadcastReceiver refreshReceiver;
 
-	private Item findRelateItem(String imageId) {
+	Item findRelateItem(String imageId) {
 		if (!TextUtils.isEmpty(imageId)) {
 			NewsDetail detail = newsDetailCache.getNewsDetail();
 			if (detail != null) {
@@ -111,7 +111,7 @@ public class PushNewsActivity extends BaseActivity {
 		}
 	}
 
-	private void collectImageUrls(List<Content> contents) {
+	void collectImageUrls(List<Content> contents) {
 		if (imageUrls != null) {
 			imageUrls.clear();
 			for (int i = 0; i < contents.size(); i++) {
@@ -205,7 +205,7 @@ public class PushNewsActivity extends BaseActivity {
 		toolbar.setOnButtonClickListener(new PushNewsShareClickListener(this));
 		toolbar.setOnSearchClickListener(new PushNewsCommentClickListener(this));
 		stateView.setRetryListener(new PushNewsToggleClickListener(this));
-		viewPager.setPageChangeListener(new PushNewsPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PushNewsPageChangeListener(this));
 		newsWebView.addJavascriptInterface(new PushNewsJsBridge(this, this),
 				"TencentNews");
 		newsWebView.addJavascriptInterface(new PushNewsStorageBridge(this,
@@ -233,11 +233,11 @@ public class PushNewsActivity extends BaseActivity {
 	}
 
 	final void showContentPage() {
-		viewPager.setPage(0);
+		viewPager.setCurrentItem(0);
 	}
 
 	final void showCommentPage() {
-		viewPager.setPage(1);
+		viewPager.setCurrentItem(1);
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class PushNewsDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void downloadImage(String url) {
+	void downloadImage(String url) {
 		TaggedHttpRequest request = new TaggedHttpRequest();
 		request.setGzip(false);
 		request.setTag((Object) url);
@@ -154,7 +154,7 @@ public class PushNewsDetailActivity extends BaseActivity {
 		});
 	}
 
-	private void collectImageUrls(List<Content> contentList) {
+	void collectImageUrls(List<Content> contentList) {
 		// The list is cleared for every article, so urls from the previous push never match a new
 		// bitmap.
 		if (imageUrls != null) {
@@ -198,7 +198,7 @@ public class PushNewsDetailActivity extends BaseActivity {
 		if(this.item == null) {
 			// Without an Item in the intent, only the push id and channel are known. So the news
 			// list is requested first, and onUpdate takes its first entry as the article.
-			ImageLoader.getSmallImage(RequestFactory.getInstance().getNewsList(pushServiceId, channelId), this);
+			ImageLoader.downloadData(RequestFactory.getInstance().getNewsList(pushServiceId, channelId), this);
 		} else {
 			loadData();
 
@@ -356,7 +356,7 @@ public class PushNewsDetailActivity extends BaseActivity {
 			uiHandler.sendMessage(msg);
 		} else {
 			if(this.item != null) {
-				ImageLoader.getSmallImage(RequestFactory.getInstance().getNewsContent(item.getId(), channelId), this);
+				ImageLoader.downloadData(RequestFactory.getInstance().getNewsContent(item.getId(), channelId), this);
 			}
 		}
 	}

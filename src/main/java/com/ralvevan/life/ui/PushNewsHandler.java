@@ -26,8 +26,8 @@ class PushNewsHandler extends Handler {
 				activity.showError();
 			} else {
 				activity.collectImageUrls(news.getContentList());
-				activity.newsWebView.loadNews(activity.currentItem, news);
-				activity.commentListView.refresh();
+				activity.newsWebView.renderPhoneNews(activity.currentItem, news);
+				activity.commentListView.reload();
 				activity.sendReadBroadcast();
 			}
 		}

@@ -3,7 +3,7 @@ package com.ralvevan.life.ui;
 /**
  * Page 1 is comments; any other page index shows the content page.
  */
-class PushNewsPageChangeListener implements android.support.v4.view.cb {
+class PushNewsPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final PushNewsActivity activity;
 
 	PushNewsPageChangeListener(PushNewsActivity activity) {
@@ -11,7 +11,7 @@ class PushNewsPageChangeListener implements android.support.v4.view.cb {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if(position == 1) {
 			activity.showCommentPage();
 		} else {
@@ -20,10 +20,10 @@ class PushNewsPageChangeListener implements android.support.v4.view.cb {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

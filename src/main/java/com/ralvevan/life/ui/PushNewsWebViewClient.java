@@ -27,8 +27,8 @@ class PushNewsWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		activity.showContent();
-		// The content view is updated after the page has finished loading.
-		activity.newsContentView.getContent().update();
+		// The content ad is requested after the page has finished loading.
+		activity.newsContentView.getAdView().refresh();
 		if (activity.imageCoverUrl != null) {
 			activity.downloadImage(activity.imageCoverUrl);
 		}

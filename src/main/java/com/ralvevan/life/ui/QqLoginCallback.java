@@ -2,11 +2,14 @@ package com.ralvevan.life.ui;
 
 import android.os.Message;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
 /**
  * 回调监听QQ授权
  *
  */
-class QqLoginCallback implements com.tencent.tauth.b {
+class QqLoginCallback implements IUiListener {
 	final SettingActivity  activity;
 	QqLoginCallback(SettingActivity activity) {
 		this.activity = activity;
@@ -25,6 +28,6 @@ class QqLoginCallback implements com.tencent.tauth.b {
 	}
 	
 	@Override
-	public void onError(com.tencent.tauth.f e) {
+	public void onError(UiError e) {
 	}
 }

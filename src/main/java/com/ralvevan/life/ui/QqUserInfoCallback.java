@@ -2,11 +2,14 @@ package com.ralvevan.life.ui;
 
 import android.os.Message;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
 /**
  * 更新QQ信息
  *
  */
-class QqUserInfoCallback implements com.tencent.tauth.b {
+class QqUserInfoCallback implements IUiListener {
 	
 	final SettingActivity  activity;
 	QqUserInfoCallback(SettingActivity activity) {
@@ -26,6 +29,6 @@ class QqUserInfoCallback implements com.tencent.tauth.b {
 	}
 	
 	@Override
-	public void onError(com.tencent.tauth.f e) {
+	public void onError(UiError e) {
 	}
 }

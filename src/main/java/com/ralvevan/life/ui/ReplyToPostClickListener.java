@@ -22,7 +22,7 @@ class ReplyToPostClickListener implements View.OnClickListener {
         // postAdapter.
         if (activity.viewThread != null) {
             // A position with no post gives null, and then no reply is opened.
-            PostItem postItem = (PostItem) activity.postAdapter.getItemAt(activity.commentMenu.getSelectedPosition());
+            PostItem postItem = (PostItem) activity.postAdapter.getItemAt(activity.commentMenu.getPosition());
             if (postItem != null) {
                 SendReply sendReply = new SendReply();
                 sendReply.setFormhash(activity.viewThread.getFormhash());

@@ -19,9 +19,9 @@ class SaveImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The image URL is picked by the index kept in unusedIndex, while the pixels come from the
+        // The image URL is picked by the index kept in currentIndex, while the pixels come from the
         // slider's current bitmap; both must point at the same page.
-        String path = CachePaths.downloadImagePath(activity.imageUrls.get(activity.unusedIndex));
+        String path = CachePaths.downloadImagePath(activity.imageUrls.get(activity.currentIndex));
         // 90 is passed as the quality argument; the result only chooses which toast is shown.
         boolean isDownload = BitmapUtils.saveBitmap(activity.slider.getCurrentBitmap(), path, 90);
         if (isDownload) {

@@ -36,6 +36,13 @@ import com.ralvevan.life.system.statistics.StatisticsManager;
 import com.ralvevan.life.task.ImageLoader;
 import com.ralvevan.life.ui.view.WindowNavigationView;
 import com.ralvevan.life.utils.BitmapUtils;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuth;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.openapi.legacy.UsersAPI;
+import com.tencent.connect.auth.QQAuth;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import java.io.File;
 
@@ -109,27 +116,27 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	File cacheDir = new File(StoragePaths.DATA_DIR);
 
     // weibo
-    private com.sina.weibo.sdk.a.a.a weiboAuth;
-    com.sina.weibo.sdk.a.a_2 weiboToken;
-    private com.sina.weibo.sdk.a.b weiboAuthInfo;
+    private SsoHandler weiboAuth;
+    Oauth2AccessToken weiboToken;
+    private WeiboAuth weiboAuthInfo;
     /**
      * Receives message 1024 from the cache-clear row.
      */
     Handler handler = new SettingHandler(this);
 
     // tencent
-    com.tencent.connect.b.s tencentApi;
-    private com.tencent.tauth.e tencentAuth;
+    QQAuth tencentApi;
+    private Tencent tencentAuth;
     /**
      * Kept final in a field so the same listener instance is handed to every QQ login call.
      */
-    final com.tencent.tauth.b tencentLoginListener = new QqLoginCallback(this);
+    final IUiListener tencentLoginListener = new QqLoginCallback(this);
     
 	/**
 	 * Returns an empty string when the JSON cannot be parsed or has no "screen_name", so callers
 	 * can set the result on a view directly.
 	 */
-	private String parseScreenName(String info) {
+	String parseScreenName(String info) {
 		try {
 			JSONObject jsonObject = new JSONObject(info);
 			if (jsonObject.has("screen_name")) {
@@ -191,12 +198,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * A null token is ignored. A uid that does not parse as a long is caught and logged, and no
 	 * request is sent.
 	 */
-	private void loadWeiboProfile(com.sina.weibo.sdk.a.a_2 token) {
+	void loadWeiboProfile(Oauth2AccessToken token) {
 		if (token != null) {
 			try {
-				long uid = Long.parseLong(token.a_3());
-				com.sina.weibo.sdk.openapi.legacy.b userInfoAPI = new com.sina.weibo.sdk.openapi.legacy.b(token);
-				userInfoAPI.a(uid, new WeiboUserInfoCallback(SettingActivity.this));
+				long uid = Long.parseLong(token.getUid());
+				UsersAPI userInfoAPI = new UsersAPI(token);
+				userInfoAPI.show(uid, new WeiboUserInfoCallback(SettingActivity.this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -278,7 +285,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void setWeiboName(String name) {
+	void setWeiboName(String name) {
 		weiboNameView.setText(name);
 	}
 
@@ -299,7 +306,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         qqNicknameView.setText(getString(R.string.setting_nickname_empty));
         weiboNicknameView.setText(getString(R.string.setting_nickname_empty));
 
-		if (tencentApi.a_3()) {
+		if (tencentApi.isSessionValid()) {
 			String qqInfo = ThirdPartyInfoPrefs.getQqInfo();
 			try {
 				// Unparsable stored QQ info is logged and leaves the empty nickname in place.
@@ -316,9 +323,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		weiboToken = WeiboTokenStore.loadWeiboToken(this);
 		String weiboInfo = ThirdPartyInfoPrefs.getWeiboInfo();
-		// The Weibo name is shown only when a token exists, passes a_4, and saved profile info is
-		// non-empty.
-		if (weiboToken != null && weiboToken.a_4() && !TextUtils.isEmpty(weiboInfo)) {
+		// The Weibo name is shown only when a token exists, is a valid session, and saved profile
+		// info is non-empty.
+		if (weiboToken != null && weiboToken.isSessionValid() && !TextUtils.isEmpty(weiboInfo)) {
 			setWeiboName(parseScreenName(weiboInfo));
 		}
 
@@ -373,11 +380,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * The same toggle serves both QQ rows: it logs in when tencentApi.a_3 is false and otherwise
-	 * asks to unbind.
+	 * The same toggle serves both QQ rows: it logs in when there is no valid QQ session and
+	 * otherwise asks to unbind.
 	 */
 	private void onQqLoginClick() {
-		if (!tencentApi.a_3()) {
+		if (!tencentApi.isSessionValid()) {
 			qqLogin();
 		} else {
 			confirmQqLogout();
@@ -385,7 +392,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
     private void qqLogin() {
-        tencentAuth.a(this, "all", tencentLoginListener);
+        tencentAuth.login(this, "all", tencentLoginListener);
     }
 
 	private void confirmQqLogout() {
@@ -395,11 +402,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Logout is offered only for a token that exists and passes a_4. Anything else starts a new
-	 * login.
+	 * Logout is offered only for a token that exists and is a valid session. Anything else starts a
+	 * new login.
 	 */
 	private void onWeiboClick() {
-		if (weiboToken != null && weiboToken.a_4()) {
+		if (weiboToken != null && weiboToken.isSessionValid()) {
 			confirmWeiboLogout();
 		} else {
 			weiboLogin();
@@ -409,8 +416,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void weiboLogin() {
         // A fresh auth object is made per login. The field is kept so that onActivityResult can
         // forward the SSO result to it.
-        weiboAuth = new com.sina.weibo.sdk.a.a.a(this, weiboAuthInfo);
-        weiboAuth.a(new WeiboAuthListener(this));
+        weiboAuth = new SsoHandler(this, weiboAuthInfo);
+        weiboAuth.authorize(new WeiboAuthListener(this));
     }
 
 	private void confirmWeiboLogout() {
@@ -423,10 +430,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * Falls back to the empty nickname when there is no bound QQ session.
 	 */
 	final void fetchQqUserInfo() {
-		if (tencentApi != null && tencentApi.a_3()) {
+		if (tencentApi != null && tencentApi.isSessionValid()) {
 			QqUserInfoCallback listener = new QqUserInfoCallback(SettingActivity.this);
-			com.tencent.connect.a_2 userInfo = new com.tencent.connect.a_2(this, tencentApi.a());
-			userInfo.a(listener);
+			com.tencent.connect.UserInfo userInfo = new com.tencent.connect.UserInfo(this, tencentApi.getQQToken());
+			userInfo.getUserInfo(listener);
 		} else {
             setNickname(getString(R.string.setting_nickname_empty));
 		}
@@ -458,7 +465,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (weiboAuth != null) {
-            weiboAuth.a(requestCode, resultCode, data);
+            weiboAuth.authorizeCallBack(requestCode, resultCode, data);
         }
         if (resultCode == RESULT_OK) {
             if (requestCode == 101) {
@@ -593,11 +600,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_setting);
 
         // init tencent
-        tencentApi = com.tencent.connect.b.s.a("YOUR_QQ_APP_ID", getApplicationContext());
-        tencentAuth = com.tencent.tauth.e.a("YOUR_QQ_APP_ID", this);
+        tencentApi = QQAuth.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+        tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
         // init weibo
-        weiboAuthInfo = new com.sina.weibo.sdk.a.b(this, "YOUR_WEIBO_APP_KEY",
+        weiboAuthInfo = new WeiboAuth(this, "YOUR_WEIBO_APP_KEY",
                 "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,"
                         + "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.ralvevan.life.preference.ThirdPartyInfoPrefs;
 import com.ralvevan.life.preference.WeiboTokenStore;
 import com.ralvevan.life.utils.Logger;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.json.JSONObject;
 
@@ -31,11 +32,11 @@ class SettingHandler extends Handler {
 				break;
 			case 2:
 				Bundle values = (Bundle) msg.obj;
-				activity.weiboToken = com.sina.weibo.sdk.a.a_2.a(values);
+				activity.weiboToken = Oauth2AccessToken.parseAccessToken(values);
 				// Only a valid token is saved. Otherwise the returned code is just logged.
-				if (activity.weiboToken.a_4()) {
+				if (activity.weiboToken.isSessionValid()) {
 					WeiboTokenStore.saveWeiboToken(activity, activity.weiboToken);
-					SettingActivity.loadWeiboProfile(activity, activity.weiboToken);
+					activity.loadWeiboProfile(activity.weiboToken);
 				} else {
 					String code = values.getString("code");
 					Logger.log("code " + code);
@@ -54,7 +55,7 @@ class SettingHandler extends Handler {
 				String nickName = (String) msg.obj;
 				// An empty Weibo response leaves the name and the stored info unchanged.
 				if (!TextUtils.isEmpty(nickName)) {
-					SettingActivity.setWeiboName(activity, SettingActivity.parseScreenName(activity, nickName));
+					activity.setWeiboName(activity.parseScreenName(nickName));
 					ThirdPartyInfoPrefs.setWeiboInfo(nickName);
 				}
 				break;

@@ -198,7 +198,7 @@ public class SpecialListActivity extends BaseActivity {
     stateView.setRetryListener(new SpecialListRetryClickListener(this));
   }
   
-  private void loadReport(String newsId,String channelId){
+  void loadReport(String newsId,String channelId){
     // A cached copy is shown without any network request; the report is fetched only when nothing
     // is cached under newsId.
     SpecialReport cachedReport = loadCachedReport(newsId);
@@ -240,7 +240,7 @@ public class SpecialListActivity extends BaseActivity {
    * Cached reports go through this path, so they skip the comment counts, the had-read broadcast
    * and the re-save done for network reports.
    */
-  private void showReport(Message msg){
+  void showReport(Message msg){
     if(msg == null || msg.obj == null 
        || !(msg.obj instanceof SpecialReport)){
       //show the error view

@@ -22,9 +22,9 @@ class SpecialListHandler extends Handler {
 			case 3:
 				if (activity.treeView == null || activity.treeView.getAdapter() == null
 					|| activity.treeView.getAdapter().getCount() <= activity.treeView.getHeaderViewsCount()) {
-					activity.stateView.showState(2);
+					activity.stateView.setState(2);
 				} else {
-					activity.stateView.showState(0);
+					activity.stateView.setState(0);
 				}
 				break;
 			

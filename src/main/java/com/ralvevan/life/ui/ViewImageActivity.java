@@ -122,7 +122,7 @@ public class ViewImageActivity extends Activity implements ImageLoadListener, Ht
     }
   };
   
-  private void showPage(int pos){
+  void showPage(int pos){
     if(imageUrls != null){
       FrameLayout frame = (FrameLayout) slider.getChildAt(pos);
       pageText.setText((pos+1)+"/"+totalCount);
@@ -145,7 +145,7 @@ public class ViewImageActivity extends Activity implements ImageLoadListener, Ht
     }
   }
   
-  private void loadPageImage(int pos){
+  void loadPageImage(int pos){
     if(imageUrls != null && pos < imageUrls.size()){
       FrameLayout frame = (FrameLayout) slider.getChildAt(pos);
       loadImage(pos, imageUrls.get(pos), (MatrixImageView)frame.getChildAt(0));

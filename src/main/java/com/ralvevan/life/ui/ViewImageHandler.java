@@ -18,7 +18,7 @@ class ViewImageHandler extends Handler {
 		if (msg.what == 2) {
 			// The bounds check keeps a stale index from loading past the list.
 			if (activity.currentIndex < activity.imageUrls.size()) {
-				ViewImageActivity.loadPageImage(activity, activity.currentIndex);
+				activity.loadPageImage(activity.currentIndex);
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ralvevan.life.R;
 import com.ralvevan.life.cache.ForumItemCache;
 import com.ralvevan.life.cache.ForumThreadCache;
+import com.ralvevan.life.command.CommonHeaderRequest;
 import com.ralvevan.life.command.HttpTagDispatch.HttpTag;
 import com.ralvevan.life.model.pojo.ForumItem;
 import com.ralvevan.life.model.pojo.PostItem;
@@ -53,7 +54,7 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
     	return forumConfig != null ? forumConfig.getName() : "";
     }
     
-    private void showCommentMenu(View parent, int position) {
+    void showCommentMenu(View parent, int position) {
     	commentMenu.setPosition(position);
     	int[] location = new int[2];
     	parent.getLocationOnScreen(location);
@@ -61,7 +62,7 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
     	commentPopup.showAtLocation(parent, Gravity.NO_GRAVITY, x, location[1]);
     }
     
-    private void openWriteComment(SendReply data) {
+    void openWriteComment(SendReply data) {
     	commentPopup.dismiss();
     	
     	Intent intent = new Intent(this, WriteCommentActivity.class);
@@ -128,7 +129,7 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
     		
     		boolean hasMore = posts != null && posts.size() == 20 && 
     					  threadItem.getReplies() + 1 > page * 20;
-			listView.setFooterState(true, hasMore, false);
+			listView.finishLoading(true, hasMore, false);
     	} else {
     		refreshLayout.setCurrentState(1);
     	}
@@ -146,14 +147,14 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
 	    	
 	    	if (postAdapter.getCount() % 20 == 0) {
 	    		//当前页已满,新回复在下一页
-	    		listView.setFooterState(true, true, false);
+	    		listView.finishLoading(true, true, false);
 	    	} else {
 	    		List<PostItem> items = new ArrayList<PostItem>();
 	    		items.add(replyData);
 	    		postAdapter.addItems(items);
 	    		postAdapter.notifyDataSetChanged();
 	    		refreshLayout.setCurrentState(0);
-	    		listView.setFooterState(true, false, false);
+	    		listView.finishLoading(true, false, false);
 	    	}
 	    }
     }
@@ -177,7 +178,7 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
 		
 		refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.pull_to_refresh_frame_layout_id);
 		listView = refreshLayout.getListView();
-		listView.setChannel(getChannel());
+		listView.setHeaderText(getChannel());
         listView.setSelector(android.R.color.transparent);
         
         navigationView14 = (WindowNavigationView) findViewById(R.id.nav_bar_with_reply_id);
@@ -216,8 +217,8 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
     
     @Override
 	protected void loadData2() {
-		String url = ForumApi.getInstance().getViewThread(threadItem.getTid(), page);
-		ImageLoader.downloadData(url, this);
+		CommonHeaderRequest request = ForumApi.getInstance().getViewThread(threadItem.getTid(), page);
+		ImageLoader.downloadData(request, this);
 	}
 
 	@Override

@@ -9,18 +9,18 @@ import com.sina.weibo.sdk.exception.WeiboException;
  * 监听微博授权
  *
  */
-class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
+class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 	final SettingActivity  activity;
 	WeiboAuthListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 	
 	@Override
-	public void a(Bundle values) {
+	public void onComplete(Bundle values) {
 		Message message = new Message();
 		message.what = 2;
 		message.obj = values;
@@ -28,6 +28,6 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
 	}
 	
 	@Override
-	public void a(WeiboException e) {
+	public void onWeiboException(WeiboException e) {
 	}
 }

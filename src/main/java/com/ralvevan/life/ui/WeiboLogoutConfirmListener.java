@@ -2,6 +2,8 @@ package com.ralvevan.life.ui;
 
 import android.content.DialogInterface;
 
+import com.sina.weibo.sdk.openapi.LogoutAPI;
+
 /**
  * Asks the Weibo service to end the session. The callback handles the reply.
  */
@@ -13,6 +15,6 @@ class WeiboLogoutConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new com.sina.weibo.sdk.openapi.d(activity.weiboToken).a(new WeiboLogoutRequestCallback(this));
+		new LogoutAPI(activity.weiboToken).logout(new WeiboLogoutRequestCallback(this));
 	}
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ralvevan.life.preference.WeiboTokenStore;
 import com.ralvevan.life.ui.view.ToastHelper;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,14 +17,14 @@ import org.json.JSONObject;
  * 回调调用注销微博
  *
  */
-class WeiboLogoutRequestCallback implements com.sina.weibo.sdk.net.e {
+class WeiboLogoutRequestCallback implements RequestListener {
 	final WeiboLogoutConfirmListener  owner;
 	WeiboLogoutRequestCallback(WeiboLogoutConfirmListener activity) {
 		owner = activity;
 	}
 	
 	@Override
-	public void a(String response) {
+	public void onComplete(String response) {
 		if (!TextUtils.isEmpty(response)) {
 			try {
 				JSONObject obj = new JSONObject(response);
@@ -33,7 +34,7 @@ class WeiboLogoutRequestCallback implements com.sina.weibo.sdk.net.e {
 				if ("true".equalsIgnoreCase(value)) {
 					WeiboTokenStore.clearWeiboToken(owner.activity);
 					owner.activity.weiboToken = null;
-					SettingActivity.setWeiboName(owner.activity, owner.activity.getString(2131230801));
+					owner.activity.setWeiboName(owner.activity.getString(2131230801));
 					ToastHelper.getInstance().showInfo("退出成功");
 				}
 			} catch (JSONException e) {
@@ -46,14 +47,14 @@ class WeiboLogoutRequestCallback implements com.sina.weibo.sdk.net.e {
 	 * Failures and raw byte replies are ignored, so the user stays signed in.
 	 */
 	@Override
-	public void a(ByteArrayOutputStream baos) {
+	public void onComplete4binary(ByteArrayOutputStream baos) {
 	}
 	
 	@Override
-	public void a(WeiboException e1) {
+	public void onError(WeiboException e1) {
 	}
 	
 	@Override
-	public void a(IOException ioexception) {
+	public void onIOException(IOException ioexception) {
 	}
 }

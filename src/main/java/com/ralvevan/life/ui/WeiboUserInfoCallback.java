@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.ralvevan.life.utils.Logger;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,14 +12,14 @@ import java.io.IOException;
 /**
  * Logs the Weibo profile reply and forwards it as code 3, even when it is empty.
  */
-class WeiboUserInfoCallback implements com.sina.weibo.sdk.net.e {
+class WeiboUserInfoCallback implements RequestListener {
 	final SettingActivity  activity;
 	WeiboUserInfoCallback(SettingActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public void a(String response) {
+	public void onComplete(String response) {
 		Logger.log(response);
 		Message message = new Message();
 		message.what = 3;
@@ -27,14 +28,14 @@ class WeiboUserInfoCallback implements com.sina.weibo.sdk.net.e {
 	}
 	
 	@Override
-	public void a(ByteArrayOutputStream baos) {
+	public void onComplete4binary(ByteArrayOutputStream baos) {
 	}
 	
 	@Override
-	public void a(WeiboException e1) {
+	public void onError(WeiboException e1) {
 	}
 	
 	@Override
-	public void a(IOException ioexception) {
+	public void onIOException(IOException ioexception) {
 	}
 }

@@ -438,7 +438,7 @@ public class WriteCommentActivity extends BaseActivity implements View.OnClickLi
     
     
 	@Override
-	protected void closeActivity() {
+	public void closeActivity() {
         // Hides the keyboard while the input's window token is still valid, before finishing.
         Application.getInstance().hideKeyboard(commentInput.getWindowToken());
 		super.closeActivity();

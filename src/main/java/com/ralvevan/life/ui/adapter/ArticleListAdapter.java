@@ -63,7 +63,7 @@ public class ArticleListAdapter extends ListDataAdapter<Item> implements ImageLo
     private void bindImage(ArticleViewHolder holder, Bitmap bitmap, boolean loadImageFailed) {
         // Building new params from the current ones drops rules added by earlier binds, so
         // alignment rules don't pile up.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(holder.commentCount.getLayoutParams());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(holder.countView.getLayoutParams());
         holder.sideImage.setVisibility(View.GONE);
         holder.summary.setVisibility(View.VISIBLE);
         holder.thumbnailBottom.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class ArticleListAdapter extends ListDataAdapter<Item> implements ImageLo
                 holder.thumbnailBottom.setImageBitmap(bitmap);
             }
         }
-        holder.commentCount.setLayoutParams(params);
+        holder.countView.setLayoutParams(params);
     }
 
     private void setFlagIcon(ArticleViewHolder holder, String flag) {
@@ -127,10 +127,10 @@ public class ArticleListAdapter extends ListDataAdapter<Item> implements ImageLo
         if(isRead) {
             c = context.getResources().getColor(R.color.default_title_color_more_browsed);
         }
-        holder.title.setTextColor(c);
+        holder.titleView.setTextColor(c);
         holder.summary.setTextColor(c);
         if(item.getTitle() != null) {
-            holder.title.setText(StringUtils.removeWhitespace(item.getTitle()));
+            holder.titleView.setText(StringUtils.removeWhitespace(item.getTitle()));
         }
         String summary = (item.getBstract() == null ? null : item.getBstract().trim());
         summary = StringUtils.removeWhitespace(summary);
@@ -140,7 +140,7 @@ public class ArticleListAdapter extends ListDataAdapter<Item> implements ImageLo
         }
         holder.summary.setText(summary);
         setFlagIcon(holder, item.getFlag());
-        holder.commentCount.setVisibility(View.GONE);
+        holder.countView.setVisibility(View.GONE);
     }
 
     protected View createView() {
@@ -150,9 +150,9 @@ public class ArticleListAdapter extends ListDataAdapter<Item> implements ImageLo
     }
 
     protected void findViews(View convertView, ArticleViewHolder holder) {
-        holder.title = (TextView) convertView.findViewById(R.id.title);
+        holder.titleView = (TextView) convertView.findViewById(R.id.title);
         holder.summary = (TextView) convertView.findViewById(R.id.summary);
-        holder.commentCount = (TextView) convertView.findViewById(R.id.comment_count);
+        holder.countView = (TextView) convertView.findViewById(R.id.comment_count);
         holder.thumbnailBottom = (ImageView) convertView.findViewById(R.id.bottom_thumbnail);
         holder.flagIcon = (ImageView) convertView.findViewById(R.id.flag_icon);
         holder.sideImage = (ImageView) convertView.findViewById(R.id.side_image);
@@ -220,10 +220,10 @@ public class ArticleListAdapter extends ListDataAdapter<Item> implements ImageLo
             if(isSumRead) {
                 cSum = context.getResources().getColor(R.color.default_title_color_more_browsed);
             }
-            holder.title.setTextColor(c);
+            holder.titleView.setTextColor(c);
             holder.summary.setTextColor(cSum);
             if(item.getTitle() != null) {
-                holder.title.setText(StringUtils.removeWhitespace(item.getTitle()));
+                holder.titleView.setText(StringUtils.removeWhitespace(item.getTitle()));
             }
             String summary = (item.getBstract() == null ? null : item.getBstract().trim());
             summary = StringUtils.removeWhitespace(summary);
@@ -232,7 +232,7 @@ public class ArticleListAdapter extends ListDataAdapter<Item> implements ImageLo
             }
             holder.summary.setText(summary);
             // An empty count shows "0" with no "评论" suffix.
-            holder.commentCount.setText(TextUtils.isEmpty(item.getCommentNum()) ? "0" : String.format("%1$s评论", item.getCommentNum()));
+            holder.countView.setText(TextUtils.isEmpty(item.getCommentNum()) ? "0" : String.format("%1$s评论", item.getCommentNum()));
             setFlagIcon(holder, item.getFlag());
         }
     }

@@ -15,9 +15,15 @@ public class ArticleViewHolder {
 	ImageView flagIcon;
 	ImageView iconView;
 	ImageView thumbnailView;
+	TextView summary;
+	TextView imageCount;
+	ImageView sideImage;
+	ImageView thumbnailBottom;
 	
 	String iconUrl;
 	String flagUrl;
+	String id;
+	String articleType;
 	
 	final ArticleListAdapter adapter;
 	protected ArticleViewHolder(ArticleListAdapter adapter){

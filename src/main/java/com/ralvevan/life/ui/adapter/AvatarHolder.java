@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 class AvatarHolder {
 	TextView subject;
-	TextView authorLine;
+	public TextView authorLine;
 	TextView replyCount;
 	
 	ImageView avatar;

@@ -21,7 +21,7 @@ import com.ralvevan.life.model.pojo.ImageType;
 import com.ralvevan.life.task.ImageLoader;
 import com.ralvevan.life.ui.view.CommentAdView;
 import com.ralvevan.life.utils.BitmapUtils;
-import com.ralvevan.life.utils.CommentTextHelper;
+import com.ralvevan.life.utils.CommentFormatter;
 import com.ralvevan.life.utils.ResourceBitmapCache;
 import com.ralvevan.life.utils.StringUtils;
 
@@ -205,7 +205,7 @@ public class CommentListAdapter extends ListDataAdapter<Comment []>  implements 
 		}catch(Exception e){}
 		holder.agreeView.setText(String.format("%1$s",TextUtils.isEmpty(comment.getAgreeCount()) ? "0" : comment.getAgreeCount() ));
 		
-		CommentTextHelper.setCommentText(context, holder.contentView, comment, referReply);
+		CommentFormatter.setCommentText(context, holder.contentView, comment, referReply);
 		
 		
 		// The touch listener is set only for comments not yet voted up; line 163 clears it so a

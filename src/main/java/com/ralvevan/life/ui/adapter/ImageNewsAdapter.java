@@ -36,11 +36,11 @@ public class ImageNewsAdapter extends ArticleListAdapter {
 	
 	@Override
 	protected void findViews(View view, ArticleViewHolder holder) {
-		holder.title = (TextView) view.findViewById(R.id.text_view_news_item_image_1);
-		holder.commentCount = (TextView) view.findViewById(R.id.text_view_news_item_image_2);
+		holder.titleView = (TextView) view.findViewById(R.id.text_view_news_item_image_1);
+		holder.countView = (TextView) view.findViewById(R.id.text_view_news_item_image_2);
 		holder.imageCount = (TextView) view.findViewById(R.id.text_view_news_item_image_3);
-		holder.thumbnail = (ImageView) view.findViewById(R.id.image_view_news_item_image);
-		holder.time = (TextView) view.findViewById(R.id.text_view_news_item_image_4);
+		holder.thumbnailView = (ImageView) view.findViewById(R.id.image_view_news_item_image);
+		holder.timeView = (TextView) view.findViewById(R.id.text_view_news_item_image_4);
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public class ImageNewsAdapter extends ArticleListAdapter {
 				View listChild = listView.getChildAt(i);
 				ArticleViewHolder viewHolder = (ArticleViewHolder) listChild.getTag();
 				if(viewHolder != null && ((String)tag).equals(viewHolder.id)) {
-					resizeImage(viewHolder.thumbnail, bitmap);
+					resizeImage(viewHolder.thumbnailView, bitmap);
 					break;
 				}
 			}
@@ -95,9 +95,9 @@ public class ImageNewsAdapter extends ArticleListAdapter {
 	protected void loadThumbnail(Item item, ArticleViewHolder viewHolder) {
 		// Items without thumbnails hide the image; a null array would throw here.
 		if(item.getThumbnails_qqnews().length == 0) {
-			viewHolder.thumbnail.setVisibility(View.GONE);
+			viewHolder.thumbnailView.setVisibility(View.GONE);
 		} else {
-			viewHolder.thumbnail.setVisibility(View.VISIBLE);
+			viewHolder.thumbnailView.setVisibility(View.VISIBLE);
 			
 			TaggedHttpRequest request = new TaggedHttpRequest();
 			request.setGzip(false);
@@ -109,9 +109,9 @@ public class ImageNewsAdapter extends ArticleListAdapter {
 			// Until the bitmap is loaded the error bitmap is shown; the loaded image arrives later
 			// through onImageBitmap.
 			if(!(bh.isLoaded() && bh.getBitmap() != null)) {
-				resizeImage(viewHolder.thumbnail, ResourceBitmapCache.getErrorBitmap());
+				resizeImage(viewHolder.thumbnailView, ResourceBitmapCache.getErrorBitmap());
 			} else {
-				resizeImage(viewHolder.thumbnail, bh.getBitmap());
+				resizeImage(viewHolder.thumbnailView, bh.getBitmap());
 			}
 		}
 	}
@@ -122,11 +122,11 @@ public class ImageNewsAdapter extends ArticleListAdapter {
 		boolean isRead = ReadNewsPrefs.isNewsRead(item.getId());
 		int textColor = isRead? context.getResources().getColor(R.color.listItemReadTextColor) : defaultColor;
 		
-		viewHolder.title.setTextColor(textColor);
-		viewHolder.title.setText(item.getTitle());
+		viewHolder.titleView.setTextColor(textColor);
+		viewHolder.titleView.setText(item.getTitle());
 		viewHolder.imageCount.setText(item.getImagecount());
-		viewHolder.commentCount.setText(item.getCommentNum());
-		viewHolder.time.setText(item.getTime());
+		viewHolder.countView.setText(item.getCommentNum());
+		viewHolder.timeView.setText(item.getTime());
 	}
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
  * Holds the title view of a section header row.
  */
 class TitleHolder {
-	TextView title;
+	TextView title = null;
 	
 	final SpecialReportAdapter adapter;
 	

@@ -56,10 +56,10 @@ class CommentListHandler extends Handler {
 				{
 					if (listView.commentAdapter.getCount() > 0) {
 						listView.refreshLayout
-								.setState(0);
+								.setCurrentState(0);
 					} else {
 						listView.refreshLayout
-								.setState(2);
+								.setCurrentState(2);
 					}
 				} else if (refreshRet.equals("0")) {
 					List commentList = refreshResponse
@@ -69,16 +69,16 @@ class CommentListHandler extends Handler {
 						listView.commentAdapter.addItems(commentList);
 						listView.commentAdapter.notifyDataSetChanged();
 						listView.refreshLayout
-								.setState(0);
+								.setCurrentState(0);
 
 						// A full page of 20 or more means more may follow; fewer ends paging.
 						boolean hasMoreData = commentList.size() >= 20;
-						listView.commentListView.onLoadComplete(true,
+						listView.commentListView.finishLoading(true,
 								hasMoreData, false);
 					} else {
 						// State 1 shows the retry panel when a refresh brings back no comments.
 						listView.refreshLayout
-								.setState(1);
+								.setCurrentState(1);
 					}
 					listView.showCommentList();
 				} else if (refreshRet.equalsIgnoreCase("-1")) {
@@ -88,16 +88,16 @@ class CommentListHandler extends Handler {
 				// Load time in ms is the gap since the refresh started; only positive gaps are
 				// logged, then cleared.
 				listView.lastRefreshTime = System.currentTimeMillis();
-				listView.startTime = listView.lastRefreshTime - listView.refreshTime;
-				if (listView.startTime > 0) {
+				listView.refreshDoneTime = listView.lastRefreshTime - listView.refreshTime;
+				if (listView.refreshDoneTime > 0) {
 					StatisticsManager.getInstance().addRecord(
 							"1519",
 							StatisticsHelper.formatActions(new String[] {
 									listView.articleId,
 									String.valueOf(listView.pageIndex - 1),
-									String.valueOf(listView.startTime),
+									String.valueOf(listView.refreshDoneTime),
 									listView.article.getId(), "", "", "", "" }));
-					listView.startTime = 0;
+					listView.refreshDoneTime = 0;
 				}
 				break;
 
@@ -115,12 +115,12 @@ class CommentListHandler extends Handler {
 						listView.commentAdapter.addItems(commentList);
 						listView.commentAdapter.notifyDataSetChanged();
 						listView.refreshLayout
-								.setState(0);
+								.setCurrentState(0);
 						boolean hasMoreData = commentList.size() >= 20;
-						listView.commentListView.onLoadComplete(true,
+						listView.commentListView.finishLoading(true,
 								hasMoreData, false);
 					} else {
-						listView.commentListView.onLoadComplete(true, false,
+						listView.commentListView.finishLoading(true, false,
 								false);
 					}
 				} else if (moreRet.equals("9999")) {
@@ -128,20 +128,20 @@ class CommentListHandler extends Handler {
 
 					if (listView.commentAdapter.getCount() > 0) {
 						listView.refreshLayout
-								.setState(0);
+								.setCurrentState(0);
 					} else {
 						listView.refreshLayout
-								.setState(2);
+								.setCurrentState(2);
 					}
 				} else if (moreRet.equalsIgnoreCase("-1")) {
 					// -1 while loading more just stops paging.
-					listView.commentListView.onLoadComplete(true, false, false);
+					listView.commentListView.finishLoading(true, false, false);
 				}
 
-				listView.responseTime = System.currentTimeMillis();
-				listView.elapsedTime = listView.responseTime - listView.loadMoreTime;
+				listView.lastLoadMoreTime = System.currentTimeMillis();
+				listView.loadMoreDoneTime = listView.lastLoadMoreTime - listView.loadMoreTime;
 				// Logged only with an article, since its id goes into the record.
-				if (listView.elapsedTime > 0 && listView.article != null) {
+				if (listView.loadMoreDoneTime > 0 && listView.article != null) {
 					StatisticsManager
 							.getInstance()
 							.addRecord(
@@ -149,10 +149,10 @@ class CommentListHandler extends Handler {
 									StatisticsHelper.formatActions(new String[] {
 											listView.articleId,
 											String.valueOf(listView.pageIndex - 1),
-											String.valueOf(listView.elapsedTime),
+											String.valueOf(listView.loadMoreDoneTime),
 											listView.article.getId(), "", "", "",
 											"" }));
-					listView.elapsedTime = 0;
+					listView.loadMoreDoneTime = 0;
 				}
 				break;
 			}

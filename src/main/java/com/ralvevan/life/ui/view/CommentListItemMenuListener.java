@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.ralvevan.life.ui.adapter.ItemLongClickCallback;
 
 /**
- * Shows the comment menu for a long-pressed list item.
+ * Likes the comment whose vote view was touched.
  */
 class CommentListItemMenuListener implements ItemLongClickCallback {
 	final CommentListView listView;
@@ -16,6 +16,6 @@ class CommentListItemMenuListener implements ItemLongClickCallback {
 
 	@Override
 	public void onItemLongClick(ViewGroup container, int position) {
-		listView.showCommentMenu(container, position);
+		listView.likeComment(container, position);
 	}
 }

@@ -166,7 +166,7 @@ public class CommentListView extends RelativeLayout implements HttpTaskListener 
 		return mergedComments;
 	}
 
-	private void likeComment(ViewGroup item, int position) {
+	void likeComment(ViewGroup item, int position) {
 
 		if (item == null || position <= -1) {
 			return;
@@ -410,7 +410,7 @@ public class CommentListView extends RelativeLayout implements HttpTaskListener 
 		// If the comment count is not numeric, the adapter keeps its previous count, but the
 		// adapter is still attached.
 		try {
-			commentAdapter.setCommentCount(Integer.parseInt(this.article
+			commentAdapter.setTotalCount(Integer.parseInt(this.article
 					.getCommentNum()));
 		} catch (Exception e) {
 			e.printStackTrace();

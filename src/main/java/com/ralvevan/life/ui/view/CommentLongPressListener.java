@@ -28,10 +28,10 @@ class CommentLongPressListener implements OnLayoutChangeCallback {
 		if (position > -1 && position < listView.commentAdapter.getCount()) {
 			Comment[] comments = (Comment[]) listView.commentAdapter
 					.getItemAt(position);
-			listView.commentMenu.resetMenu();
+			listView.commentMenu.markUp();
 			if (comments != null && comments.length > 0
 					&& comments[comments.length - 1].isHadUp()) {
-				listView.commentMenu.setLikedState();
+				listView.commentMenu.markUpped();
 			}
 
 			// Stores the pressed position for the menu's later reply, copy and reopen actions.

@@ -3,7 +3,7 @@ package com.ralvevan.life.ui.view;
 import android.view.View;
 
 /**
- * Reopens the comment menu at the last saved container and position.
+ * The menu's like button: likes the comment at the last saved container and position.
  */
 class CommentMenuClickListener implements View.OnClickListener {
 	final CommentListView listView;
@@ -14,6 +14,6 @@ class CommentMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		listView.showCommentMenu(listView.listContainer, listView.commentPageSize);
+		listView.likeComment(listView.listContainer, listView.commentPageSize);
 	}
 }

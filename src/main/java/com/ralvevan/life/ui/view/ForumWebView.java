@@ -10,10 +10,10 @@ import android.webkit.WebView;
 import com.ralvevan.life.model.pojo.Attachment;
 import com.ralvevan.life.model.pojo.Content;
 import com.ralvevan.life.model.pojo.PostItem;
-import com.ralvevan.life.utils.AssetLoader;
-import com.ralvevan.life.utils.DisplayUtil;
-import com.ralvevan.life.utils.HashUtil;
-import com.ralvevan.life.utils.LogUtil;
+import com.ralvevan.life.utils.ConfigLoader;
+import com.ralvevan.life.utils.DeviceInfo;
+import com.ralvevan.life.utils.HashUtils;
+import com.ralvevan.life.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +84,8 @@ public class ForumWebView extends WebView {
 		this.clearFocus();
 		clearView();
 		this.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		imageWidth = DisplayUtil.getScreenWidth();
-		viewHeight = DisplayUtil.getScreenHeight() - DisplayUtil.dpToPx(50) - DisplayUtil.dpToPx(45);
+		imageWidth = DeviceInfo.getScreenWidth();
+		viewHeight = DeviceInfo.getScreenHeight() - DeviceInfo.dpToPx(50) - DeviceInfo.dpToPx(45);
 		
 		fontSizeIndex = 2;
 	}
@@ -94,25 +94,27 @@ public class ForumWebView extends WebView {
 		Elements imgs = doc.select("img[src]");
 		if (imgs != null) {
 			for (Element img : imgs) {				
-				String src = img.a("src");
+				String src = img.attr("src");
 				if (!TextUtils.isEmpty(src)) {
 					if (!src.startsWith("http://")) {
 						src = "http://mycq.qq.com/"+src;
 					}
-					img.a_17(String.format(this.imageTemplate, src));
+					img.after(String.format(this.imageTemplate, src));
+					img.remove();
 				}
 			}
 		}
 		Elements brs = doc.select("br");
 		if (brs != null) {
 			for (Element br : brs) {
-				br.a_17("<br/>");
+				br.after("<br/>");
+				br.remove();
 			}
 		}
-		String content = doc.a_28().e();
+		String content = doc.body().html();
 		List<String> downloadedImageList = new ArrayList<String>();
 		
-		LogUtil.log(content);
+		Logger.log(content);
 		Pattern p = Pattern.compile("\\[attach\\](\\d*)\\[/attach\\]");
 		Matcher m = p.matcher(content);
 		
@@ -183,7 +185,7 @@ public class ForumWebView extends WebView {
 							Attachment image = (Attachment) item.getAttachments().get(item2.getValue());
 							if (image != null) {
 								String path = String.format("%1$s%2$s", image.getUrl(),image.getAttachment());
-								String url = HashUtil.hash(path);
+								String url = HashUtils.md5(path);
 								String height = item2.getHeight();
 								String width = item2.getWidth();
 								content.append(String.format(this.imageBlockTemplate, url,
@@ -198,7 +200,7 @@ public class ForumWebView extends WebView {
 					}
 				}
 			}
-			html = AssetLoader.getInstance().load(context, "newscont.html")
+			html = ConfigLoader.getInstance().getAssetContent(context, "newscont.html")
 					.replace("{{template_content}}", content.toString())
 					.replace("{{webview_width}}", imageWidth + "")
 					.replace("{{webview_height}}", viewHeight + "")

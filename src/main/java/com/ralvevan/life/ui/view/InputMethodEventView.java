@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ralvevan.life.utils.LogUtil;
+import com.ralvevan.life.utils.Logger;
 
 public class InputMethodEventView extends View {
 	
@@ -33,15 +33,15 @@ public class InputMethodEventView extends View {
 		if (listener != null) {
 			if (oldh != 0) {	// 首次测量时 oldh 为 0
 				if (h > oldh) {
-					LogUtil.debug("dev", "键盘收起");
+					Logger.debug("dev", "键盘收起");
 					listener.onKeyboardHidden();
 				} else {
-					LogUtil.debug("dev", "键盘弹出");
+					Logger.debug("dev", "键盘弹出");
 					listener.onKeyboardShown();
 					
 				}
 			} else {
-				LogUtil.debug("dev", "此处默认键盘自动弹出");
+				Logger.debug("dev", "此处默认键盘自动弹出");
 				listener.onKeyboardShown();
 			}
 		}

@@ -77,7 +77,7 @@ public class MatrixImageView extends SImageView {
         startPoint = new PointF();
     }
 
-    private void logMatrix(Matrix matrix) {
+    void logMatrix(Matrix matrix) {
         logCount += 1;
         float af[] = new float[9];
         matrix.getValues(af);

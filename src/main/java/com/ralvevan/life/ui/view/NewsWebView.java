@@ -202,7 +202,7 @@ public class NewsWebView extends WebView {
         viewHeight = DeviceInfo.getScreenHeight()
                 - DeviceInfo.dipToPx(50)
                 - DeviceInfo.dipToPx(45);
-        fontSizeIndex = SettingsObservable.getInstance().getSettings().getFontSize()+1;
+        fontSizeIndex = SettingsObservable.getInstance().getSettings().getState()+1;
     }
 
     public void setShowRelatedNews(boolean showRelatedNews) {
@@ -312,7 +312,7 @@ public class NewsWebView extends WebView {
 
 
             // 渲染到WebView上
-            String configHtml = ConfigLoader.getInstance().readAsset(context, "newscont.html");
+            String configHtml = ConfigLoader.getInstance().getAssetContent(context, "newscont.html");
             String realHtml = configHtml
                     .replace("{{template_content}}", content.toString())
                     .replace("{{webview_width}}", viewWidth + "")

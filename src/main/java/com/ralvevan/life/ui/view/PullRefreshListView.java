@@ -314,7 +314,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     canLoadMore = true;
     this.hasMore = hasMore;
     this.noMoreData = noMoreData;
-    networkAvailable = SettingsObservable.getInstance().getSettings().isNetworkAvailable();
+    networkAvailable = SettingsObservable.getInstance().getSettings().getEnabled();
 
     // Re-adds footerBar if the footer was removed; footerBar is null unless the footer was enabled
     // in initialize().

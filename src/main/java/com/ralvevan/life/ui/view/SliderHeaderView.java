@@ -85,11 +85,11 @@ public class SliderHeaderView extends RelativeLayout {
       }           
       try
       {    
-        PullImageHeadView firstCopy = ((PullImageHeadView) adapter.getView(0)).copy();
-        PullImageHeadView secondCopy = ((PullImageHeadView) adapter.getView(1)).copy();
+        PullImageHeadView firstCopy = ((PullImageHeadView) adapter.getViewAt(0)).copy();
+        PullImageHeadView secondCopy = ((PullImageHeadView) adapter.getViewAt(1)).copy();
         views.add(firstCopy);
         views.add(secondCopy);
-        this.adapter.setViews(views);
+        this.adapter.addViews(views);
       }
       catch (CloneNotSupportedException e){
         e.printStackTrace();

@@ -1,12 +1,12 @@
 package com.ralvevan.life.ui.view;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
 /**
  * Keeps the header's indicator dots in step with the slider page.
  */
-class SliderPageListener implements cb {
+class SliderPageListener implements ViewPager.OnPageChangeListener {
 	final SliderHeaderView header;
 
 	SliderPageListener(SliderHeaderView view) {
@@ -14,7 +14,7 @@ class SliderPageListener implements cb {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 		// map the page position onto the indicator dots, wrapping around
 		int currentPosition = Math.abs(header.adapter.getCount() / 2 - position);
@@ -34,10 +34,10 @@ class SliderPageListener implements cb {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

@@ -120,7 +120,7 @@ public class WindowNavigationView extends RelativeLayout implements View.OnClick
 	}
 
 	public ForumItem getForumItem(int index) {
-		return forumAdapter != null ? forumAdapter.getForumItem(index) : null;
+		return forumAdapter != null ? forumAdapter.getItemAt(index) : null;
 	}
 
 	public void setTitle(String title) {

@@ -9,12 +9,12 @@ import java.io.File;
 /**
  * Runnable that clears the cached data for the activity held by the given cache-confirm listener.
  */
-class SettingActivity$12$1
+class ClearCacheTask
   implements Runnable
 {
   final ClearCacheConfirmListener listener;
 
-  SettingActivity$12$1(ClearCacheConfirmListener paramClearCacheConfirmListener)
+  ClearCacheTask(ClearCacheConfirmListener paramClearCacheConfirmListener)
   {
     this.listener = paramClearCacheConfirmListener;
   }
