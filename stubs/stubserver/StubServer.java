@@ -125,7 +125,12 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
+    /** Stops the server; the proxy setting goes with it when it names this server. */
     public void stop() {
+        if (String.valueOf(getPort()).equals(System.getProperty("http.proxyPort"))) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
         server.stop(0);
     }
 
