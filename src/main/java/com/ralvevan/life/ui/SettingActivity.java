@@ -60,6 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private WindowNavigationView navigationView13;
 
 	private RelativeLayout userCardLayout;
+	private RelativeLayout loginLayout;
 	private ImageView avatarView;
 	private TextView nicknameView;
 	private TextView serialNoView;
@@ -231,6 +232,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         navigationView13.setTitle(getString(R.string.settings));
 
         userCardLayout = (RelativeLayout) findViewById(R.id.rl_user_card);
+        loginLayout = (RelativeLayout) findViewById(R.id.rl_login);
         avatarView = (ImageView) findViewById(R.id.iv_icon);
         nicknameView = (TextView) findViewById(R.id.tv_nickname);
         serialNoView = (TextView) findViewById(R.id.tv_card_serial_no);
@@ -347,10 +349,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		selectFontSize(userSettings.getState());
 	}
 
+	/**
+	 * Without a member card the login row stands in place of the card.
+	 */
 	private void resetCardView() {
+		userCardLayout.setVisibility(View.GONE);
+		loginLayout.setVisibility(View.VISIBLE);
 	}
 
 	private void updateCardViews() {
+		userCardLayout.setVisibility(View.VISIBLE);
+		loginLayout.setVisibility(View.GONE);
 	}
 
 	/**
@@ -359,6 +368,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void bindClickListeners() {
 		userCardLayout.setOnClickListener(this);
+		loginLayout.setOnClickListener(this);
 		nicknameView.setOnClickListener(this);
 		serialNoView.setOnClickListener(this);
 		qqLoginLayout.setOnClickListener(this);

@@ -28,6 +28,13 @@ public class SettingsObservable extends BaseObservable<UserState, ModelListener>
         return model;
     }
 
+    /** A changed model is also stored, so the settings hold across restarts. */
+    @Override
+    public synchronized void setModel(UserState model) {
+        super.setModel(model);
+        SettingsPrefs.saveSettings(model);
+    }
+
     @Override
     protected void notifyObserver(ModelListener instance, UserState model) {
         if (instance != null) {
