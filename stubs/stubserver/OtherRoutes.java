@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see StubServer): the smaller hosts — sell items (static.example), the app list XML
- * (inews.qq.com), video addresses XML (vv.video.qq.com), the push poll (wap.mpush.qq.com), the statistics and log
+ * (inews.qq.com), video addresses XML (vv.video.qq.com), the push config and poll (wap.mpush.qq.com), the statistics and log
  * uploads (btrace.example, logs.example: kept and acknowledged), and the web pages the app opens (the tip-off H5 page
  * on baoliao.example, article share pages on api.example, and the www.example pages the data links to), all computed
  * from stubserver/data.json.
@@ -26,6 +26,7 @@ class OtherRoutes {
         s.route("static.example", "/2013/an/sell.txt", this::sell);
         s.route("inews.qq.com", "/getQQNewsAppList", this::appList);
         s.route("vv.video.qq.com", "/geturl", this::videoUrl);
+        s.route("wap.mpush.qq.com", "/push/config", this::pushConfig);
         s.route("wap.mpush.qq.com", "/push/conn", this::push);
         s.route("btrace.example", "/collect", this::received);
         s.route("logs.example", "/uploadNewsLogsAndroid", this::received);
@@ -71,6 +72,24 @@ class OtherRoutes {
         }
         xml.append("</root>\n");
         return StubServer.Reply.text("text/xml", xml.toString());
+    }
+
+    /** The push config: the push server stand-in's loopback address, the heartbeat period and the device's auth. */
+    private StubServer.Reply pushConfig(StubServer.Call c) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("auth", Integer.toHexString(("push:" + c.param("did")).hashCode()));
+        reply.addProperty("code", "0");
+        reply.addProperty("flag", "0");
+        reply.addProperty("msg", "");
+        reply.addProperty("period", "300");
+        reply.add("seq", s.data.getAsJsonObject("push").get("seq"));
+        JsonObject server = new JsonObject();
+        server.addProperty("ip", s.pushServer.getIp());
+        server.addProperty("port", s.pushServer.getPort());
+        JsonArray servers = new JsonArray();
+        servers.add(server);
+        reply.add("servers", servers);
+        return StubServer.Reply.json(reply);
     }
 
     /** The latest push; flag 1 with its message when there is one, else flag 0 and an empty msg. */

@@ -89,6 +89,8 @@ public class StubServer {
     /** Files the app uploaded (forum attachments, tip-off photos), by host + path of the address handed out. */
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final HttpServer server;
+    /** The push server stand-in the push config reply points the app at. */
+    public final PushServer pushServer;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     final Gson gson = new Gson();
 
@@ -97,6 +99,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
+        pushServer = new PushServer(this);
         new NewsRoutes(this).register();
         new AdRoutes(this).register();
         new MemberRoutes(this).register();
@@ -110,6 +113,7 @@ public class StubServer {
     public static StubServer startAsProxy() throws IOException {
         StubServer s = new StubServer(0);
         s.server.start();
+        s.pushServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(s.getPort()));
         return s;
@@ -118,6 +122,7 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         s.server.start();
+        s.pushServer.start();
         System.out.println("stand-in server on 127.0.0.1:" + s.getPort());
     }
 
@@ -127,6 +132,7 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        pushServer.stop();
     }
 
     /** Registers a route for a host and path; the path "*" takes every path of the host. */

@@ -220,6 +220,19 @@ public class RequestFactory {
 		return request;
 	}
 
+	public CommonHeaderRequest getPushConfig() {
+		CommonHeaderRequest request = new CommonHeaderRequest();
+		request.setGzip(true);
+		request.setNeedAuth(false);
+		request.setRetry(false);
+		request.setSort("GET");
+		request.setUrl("http://wap.mpush.qq.com/push/config");
+		request.setTag(HttpTag.PUSH_MSG_CONFIG);
+		request.addUrlParam("bid", "YOUR_PUSH_BID");
+		request.addUrlParam("did", DeviceInfo.getDeviceId2());
+		return request;
+	}
+
 	public CommonHeaderRequest getPushConnection(String auth) {
 		CommonHeaderRequest request = new CommonHeaderRequest();
 		request.setGzip(true);

@@ -204,6 +204,7 @@ public class MainActivity extends ActivityGroup {
 		HttpClient client = null;
 		try {
 			client = new DefaultHttpClient();
+			client.getParams().setParameter(org.apache.http.conn.params.ConnRoutePNames.DEFAULT_PROXY, com.ralvevan.life.utils.NetworkUtils.getProxyHost(this));
 			String strUri = "http://logs.example/uploadNewsLogsAndroid";
 			HttpPost request = new HttpPost(strUri);
 			ByteArrayEntity entityBuf = new ByteArrayEntity(postData);

@@ -7,8 +7,8 @@ import com.ralvevan.life.utils.DeviceInfo;
 import com.umeng.update.UmengUpdateAgent;
 
 /**
- * Message 0 checks for updates; message 1 runs the Umeng update check on a worker thread, but
- * never in debuggable builds.
+ * Message 0 checks for updates; message 1 starts the log upload and runs the Umeng update check on
+ * a worker thread, but never in debuggable builds.
  */
 class MainHandler extends Handler {
 
@@ -28,6 +28,7 @@ class MainHandler extends Handler {
                 break;
             }
             case 1: {
+                new Thread(new LogUploadTask(this)).start();
                 if (!DeviceInfo.isDebuggable()) {
                     new Thread(new Runnable() {
 

@@ -386,9 +386,9 @@ public class PushNewsActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		// Clearing the item forces a fresh list request for the new intent.
+		// Clearing the item forces a fresh list request for the new intent; onResume, which
+		// follows, reads the new push and makes it.
 		currentItem = null;
-		loadNewsDetail();
 	}
 
 	@Override
@@ -411,6 +411,7 @@ public class PushNewsActivity extends BaseActivity {
 				// unchanged.
 				JSONObject jsn = new JSONObject(custom);
 				newsId = jsn.optString("newsid");
+				channelId = jsn.optString("chlid");
 				newsDetailCache = new NewsDetailCache(newsId);
 				loadNewsDetail();
 			} catch (Exception e) {

@@ -2,9 +2,11 @@ package com.ralvevan.life.system.statistics;
 
 import android.os.Environment;
 
+import com.ralvevan.life.system.Application;
 import com.ralvevan.life.utils.DesUtils;
 import com.ralvevan.life.utils.LogUtils;
 import com.ralvevan.life.utils.Logger;
+import com.ralvevan.life.utils.NetworkUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -19,6 +21,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -80,6 +83,7 @@ public class StatisticsManager {
 		HttpClient client = null;
 		try {
 			client = new DefaultHttpClient();
+			client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, NetworkUtils.getProxyHost(Application.getInstance().getApplicationContext()));
 			HttpPost request = new HttpPost("http://btrace.example/collect");
 			ByteArrayEntity byteEntity = new ByteArrayEntity(bytes);
 			request.setEntity(byteEntity);
