@@ -85,7 +85,7 @@ public class StubServer {
         Reply handle(Call call) throws Exception;
     }
 
-    final JsonObject data;
+    public final JsonObject data;
     /** Files the app uploaded (forum attachments, tip-off photos), by host + path of the address handed out. */
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final HttpServer server;
@@ -125,7 +125,12 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
+    /** Stops the server; the proxy setting goes with it when it names this server. */
     public void stop() {
+        if (String.valueOf(getPort()).equals(System.getProperty("http.proxyPort"))) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
         server.stop(0);
     }
 

@@ -236,8 +236,7 @@ public class SliderLayout extends ViewGroup {
 		}
 		// Keeps the scroll offset on the current page after a width change.
 		scrollTo(currentPage * width, 0);
-		// Always points at page 0 here, whatever currentPage is.
-		currentPageView = getPageView(0);
+		currentPageView = getPageView(currentPage);
 	}
 
 	private RectF tapRect = new RectF();
