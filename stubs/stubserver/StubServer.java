@@ -85,7 +85,7 @@ public class StubServer {
         Reply handle(Call call) throws Exception;
     }
 
-    final JsonObject data;
+    public final JsonObject data;
     /** Files the app uploaded (forum attachments, tip-off photos), by host + path of the address handed out. */
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final HttpServer server;
