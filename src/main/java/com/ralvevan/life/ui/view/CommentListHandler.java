@@ -64,17 +64,24 @@ class CommentListHandler extends Handler {
 				} else if (refreshRet.equals("0")) {
 					List commentList = refreshResponse
 							.convert2CommentIn1(true);
-					listView.commentCursor = refreshResponse.getLastCommentId();
+					// Only the timeline page (code 1) moves the paging cursor; the hot list's last
+					// id is no place in the timeline.
+					if (message.what == 1) {
+						listView.commentCursor = refreshResponse.getLastCommentId();
+					}
 					if (commentList != null && commentList.size() > 0) {
 						listView.commentAdapter.addItems(commentList);
 						listView.commentAdapter.notifyDataSetChanged();
 						listView.refreshLayout
 								.setCurrentState(0);
 
-						// A full page of 20 or more means more may follow; fewer ends paging.
-						boolean hasMoreData = commentList.size() >= 20;
-						listView.commentListView.finishLoading(true,
-								hasMoreData, false);
+						// A full timeline page of 20 or more means more may follow; fewer ends
+						// paging.
+						if (message.what == 1) {
+							boolean hasMoreData = commentList.size() >= 20;
+							listView.commentListView.finishLoading(true,
+									hasMoreData, false);
+						}
 					} else {
 						// State 1 shows the retry panel when a refresh brings back no comments.
 						listView.refreshLayout

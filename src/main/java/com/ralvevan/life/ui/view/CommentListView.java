@@ -189,9 +189,9 @@ public class CommentListView extends RelativeLayout implements HttpTaskListener 
 		ImageView upAnim = (ImageView) item
 				.findViewById(R.id.iv_comment_like_animation);
 		TextView upCountText = (TextView) item
-				.findViewById(R.id.comment_detail_up_cnt);
+				.findViewById(R.id.comment_agree);
 		TextView upButtonView = (TextView) item
-				.findViewById(R.id.comment_detail_up_cnt);
+				.findViewById(R.id.comment_agree);
 		upAnim.setVisibility(View.VISIBLE);
 		Animation up_study = AnimationUtils.loadAnimation(context,
 				R.anim.comment_like_animation);
@@ -272,6 +272,11 @@ public class CommentListView extends RelativeLayout implements HttpTaskListener 
 	 * chosen by commentCursor, with a page size of 20.
 	 */
 	final void loadMoreComments() {
+		// The list asks for more as soon as its footer shows, even before any row; the first page
+		// is reload's to fetch, so there is nothing yet to load more after.
+		if (commentAdapter.getCount() == 0) {
+			return;
+		}
 		loadMoreTime = System.currentTimeMillis();
 		pageIndex++;
 		if (replyMode) {
@@ -318,7 +323,10 @@ public class CommentListView extends RelativeLayout implements HttpTaskListener 
 		// The list scrolls to the top and shows the refresh indicator before any request goes out.
 		commentListView.setSelection(0);
 		commentListView.startRefresh();
+		// A reload starts again from the first page: the page index, the cursor and the shown rows.
 		pageIndex = 1;
+		commentCursor = null;
+		commentAdapter.clear();
 
 		if (replyMode) {
 			ImageLoader.downloadData(
