@@ -95,11 +95,15 @@ public class MessageFragment extends Fragment implements HttpTaskListener {
 				refreshLayout
 						.setCurrentState(0);
 				listView.stopRefresh(true);
-				adapter.setItems(messages.getMessageList());
+				if (page == 1) {
+					adapter.setItems(messages.getMessageList());
+				} else {
+					adapter.addItems(messages.getMessageList());
+				}
 				adapter.notifyDataSetChanged();
-				// The second flag is true only when the reply's ret is "0".
+				// More is offered while the reply's ret is "0" and its page is not empty.
 				listView.finishLoading(true,
-						"0".equals(messages.getRet()), false);
+						"0".equals(messages.getRet()) && !messages.getMessageList().isEmpty(), false);
 			}
 		} else if (tag.equals(HttpTag.CQLIFE_PRIVATE_MESSAGE)) {
 			// A private reply clears only the private badge; no fetch time is saved.
@@ -112,10 +116,14 @@ public class MessageFragment extends Fragment implements HttpTaskListener {
 				refreshLayout
 						.setCurrentState(0);
 				listView.stopRefresh(true);
-				adapter.setItems(messages.getMessageList());
+				if (page == 1) {
+					adapter.setItems(messages.getMessageList());
+				} else {
+					adapter.addItems(messages.getMessageList());
+				}
 				adapter.notifyDataSetChanged();
 				listView.finishLoading(true,
-						"0".equals(messages.getRet()), false);
+						"0".equals(messages.getRet()) && !messages.getMessageList().isEmpty(), false);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 // Stand-in for the Sina Weibo SDK's legacy StatusesAPI. Posting is not rebuilt: update keeps the
-// status text in lastStatus and answers with the new status as JSON. No network is used.
+// status text in lastStatus and answers with the new status as JSON; an empty text is refused as
+// the service refuses it. No network is used.
 package com.sina.weibo.sdk.openapi.legacy;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -24,6 +25,12 @@ public class StatusesAPI {
 		if (accessToken == null || !accessToken.isSessionValid()) {
 			if (listener != null) {
 				listener.onError(new WeiboException("invalid access token"));
+			}
+			return;
+		}
+		if (content == null || content.trim().length() == 0) {
+			if (listener != null) {
+				listener.onError(new WeiboException("content is null"));
 			}
 			return;
 		}

@@ -20,7 +20,6 @@ import com.ralvevan.life.config.StoragePaths;
 import com.ralvevan.life.model.pojo.ClickableLabel;
 import com.ralvevan.life.preference.WeiboTokenStore;
 import com.ralvevan.life.ui.BaseActivity;
-import com.ralvevan.life.ui.adapter.ListDataAdapter;
 import com.ralvevan.life.ui.adapter.MenuAdapter;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
@@ -223,9 +222,9 @@ public class ShareInterfaceActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ListDataAdapter<ClickableLabel> adapter = (ListDataAdapter<ClickableLabel>) gridView
+				MenuAdapter adapter = (MenuAdapter) gridView
 						.getAdapter();
-				ClickableLabel label = adapter.getItemAt(position);
+				ClickableLabel label = adapter.getMenuItem(position);
 				// The grid passes null as the view; each label's listener ignores it.
 				label.getClickListener().onClick(null);
 			}
