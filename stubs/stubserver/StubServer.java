@@ -213,7 +213,7 @@ public class StubServer {
         call.body = body;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0 && type != null && type.startsWith("multipart/")) {
-            decodeMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), call);
+            decodeMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""), call);
         } else if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
             try {
                 decodeForm(new String(body, StandardCharsets.UTF_8), call.params);
