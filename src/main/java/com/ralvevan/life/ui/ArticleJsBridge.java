@@ -1,5 +1,6 @@
 package com.ralvevan.life.ui;
 
+import android.webkit.JavascriptInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -24,6 +25,7 @@ class ArticleJsBridge {
 	 * The page sends the index as a string. Non-numeric, negative or out-of-range values are
 	 * ignored, because any exception is swallowed.
 	 */
+	@JavascriptInterface
 	public void imageNeedsPrepare(String i) {
 		try {
 			int index = Integer.parseInt(i);
@@ -35,6 +37,7 @@ class ArticleJsBridge {
 		}
 	}
 	
+	@JavascriptInterface
 	public void playVideo(String vid, String title) {
 		Intent intent = new Intent();
 		intent.setClass(context, PlayVideoActivity.class);
@@ -43,6 +46,7 @@ class ArticleJsBridge {
 	}
 	
 	
+	@JavascriptInterface
 	public void submitVoteData(String data) {
 		if (!TextUtils.isEmpty(data)) {
 			try {
@@ -78,6 +82,7 @@ class ArticleJsBridge {
 		
 	}
 	
+	@JavascriptInterface
 	public void zoomImage(String url, String idx) {
 		// Tapping the placeholder asset image does not open the viewer.
 		if(url.equals("file:///android_asset/default_img.png")){

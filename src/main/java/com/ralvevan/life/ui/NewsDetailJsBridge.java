@@ -1,5 +1,6 @@
 package com.ralvevan.life.ui;
 
+import android.webkit.JavascriptInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -23,6 +24,7 @@ class NewsDetailJsBridge {
 		this.context = context;
 	}
 
+	@JavascriptInterface
 	public void imageNeedsPrepare(String index) {
 		try {
 			// A non-numeric index throws and is silently ignored; a negative one fails get and is
@@ -36,6 +38,7 @@ class NewsDetailJsBridge {
 		}
 	}
 	
+	@JavascriptInterface
 	public void openADLink() {
 		// Ignored when no ad has been loaded or its URL is empty.
 		if(activity.contentAd != null && !TextUtils.isEmpty(activity.contentAd.getUrl())) {
@@ -54,6 +57,7 @@ class NewsDetailJsBridge {
 	/**
 	 * The cover argument is not forwarded to the player.
 	 */
+	@JavascriptInterface
 	public void playVideo(String urlOrVid, String cover) {
 		Intent in = new Intent();
 		in.setClass(context, PlayVideoActivity.class);
@@ -61,6 +65,7 @@ class NewsDetailJsBridge {
 		context.startActivity(in);
 	}
 
+	@JavascriptInterface
 	public void scrollToTop() {
 	}
 
@@ -68,6 +73,7 @@ class NewsDetailJsBridge {
 	 * The array is scanned in order; the last "PjtID:" entry gives the key and the last "sbj_"
 	 * entry the value. For example ["PjtID:42","sbj_7"] stores 42 -> sbj_7.
 	 */
+	@JavascriptInterface
 	public void submitVoteData(String votes) {
 		if (!TextUtils.isEmpty(votes))
 			try {
@@ -95,6 +101,7 @@ class NewsDetailJsBridge {
 			}
 	}
 
+	@JavascriptInterface
 	public void zoomImage(String filepath, String index) {
 		// Taps on the bundled placeholder image are ignored. A null filepath throws here.
 		if (!filepath.equals("file:///android_asset/default_img.png")) {

@@ -1,5 +1,6 @@
 package com.ralvevan.life.ui;
 
+import android.webkit.JavascriptInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ class NewsDetailJsBridge2 {
 		this.context = context;
 	}
 	
+	@JavascriptInterface
 	public void playVideo(String vid, String videourl) {
 		Intent intent = new Intent();
 		intent.setClass(context, PlayVideoActivity.class);
@@ -33,6 +35,7 @@ class NewsDetailJsBridge2 {
 	 * position arrives as text. Bad numbers and negative indexes end up in the empty catch, so
 	 * they are silently ignored.
 	 */
+	@JavascriptInterface
 	public void imageNeedsPrepare(String position) {
 		try {
 			int pos = Integer.parseInt(position);
@@ -47,6 +50,7 @@ class NewsDetailJsBridge2 {
 		}
 	}
 	
+	@JavascriptInterface
 	public void zoomImage(String imgUrl, String position) {
 		// A tap on the placeholder image opens no viewer.
 		if (imgUrl.equals("file:///android_asset/default_img.png")) {
@@ -61,6 +65,7 @@ class NewsDetailJsBridge2 {
 		context.startActivity(intent);
 	}
 	
+	@JavascriptInterface
 	public void submitVoteData(String voteString) {
 		if (TextUtils.isEmpty(voteString)) {
 			return;

@@ -1,5 +1,6 @@
 package com.ralvevan.life.ui;
 
+import android.webkit.JavascriptInterface;
 import android.content.Context;
 
 import com.ralvevan.life.preference.VotePrefs;
@@ -16,6 +17,7 @@ class NewsDetailStorageBridge2 {
 		this.context = context;
 	}
 	
+	@JavascriptInterface
 	public void set(String newsid, String sub_id) {
 		// Both ids are required. A partial vote is never stored.
 		if (newsid == null || sub_id == null) {
@@ -25,6 +27,7 @@ class NewsDetailStorageBridge2 {
 		VotePrefs.setVote(newsid, sub_id);
 	}
 	
+	@JavascriptInterface
 	public String get(String newsid) {
 		if (newsid != null) {
 			return VotePrefs.getVote(newsid);
@@ -35,6 +38,7 @@ class NewsDetailStorageBridge2 {
 	/**
 	 * A null id clears every stored vote, not just one.
 	 */
+	@JavascriptInterface
 	public void clear(String newsid) {
 		if (newsid != null) {
 			VotePrefs.removeVote(newsid);

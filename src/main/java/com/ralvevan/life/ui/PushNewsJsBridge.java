@@ -1,5 +1,6 @@
 package com.ralvevan.life.ui;
 
+import android.webkit.JavascriptInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ class PushNewsJsBridge {
 		this.context = context;
 	}
 
+	@JavascriptInterface
 	public void imageNeedsPrepare(String index) {
 		try {
 			// Bad or negative indexes throw and are swallowed.
@@ -33,6 +35,7 @@ class PushNewsJsBridge {
 		}
 	}
 	
+	@JavascriptInterface
 	public void playVideo(String urlOrVid, String cover) {
 		Intent in = new Intent();
 		in.setClass(context, PlayVideoActivity.class);
@@ -44,6 +47,7 @@ class PushNewsJsBridge {
 	 * The last "PjtID:" entry is the key and the last "sbj_" entry the value; both must be present
 	 * to save.
 	 */
+	@JavascriptInterface
 	public void submitVoteData(String votes) {
 		if (!TextUtils.isEmpty(votes))
 			try {
@@ -70,6 +74,7 @@ class PushNewsJsBridge {
 			}
 	}
 
+	@JavascriptInterface
 	public void zoomImage(String filepath, String index) {
 		// Placeholder taps are ignored; a null filepath throws.
 		if (!filepath.equals("file:///android_asset/default_img.png")) {

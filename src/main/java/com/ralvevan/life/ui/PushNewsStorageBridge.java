@@ -1,5 +1,6 @@
 package com.ralvevan.life.ui;
 
+import android.webkit.JavascriptInterface;
 import android.content.Context;
 
 import com.ralvevan.life.preference.VotePrefs;
@@ -19,6 +20,7 @@ class PushNewsStorageBridge {
 	/**
 	 * A null ticket wipes all votes.
 	 */
+	@JavascriptInterface
 	public void clear(String ticket) {
 		if (ticket != null) {
 			VotePrefs.removeVote(ticket);
@@ -30,6 +32,7 @@ class PushNewsStorageBridge {
 	/**
 	 * Null for a null ticket or no stored value.
 	 */
+	@JavascriptInterface
 	public String get(String ticket) {
 		String val = null;
 		if (ticket != null) {
@@ -41,6 +44,7 @@ class PushNewsStorageBridge {
 	/**
 	 * Null keys or values are skipped.
 	 */
+	@JavascriptInterface
 	public void set(String key, String value) {
 		if (key != null && value != null) {
 			VotePrefs.setVote(key, value);
