@@ -85,7 +85,7 @@ public class StubServer {
         Reply handle(Call call) throws Exception;
     }
 
-    final JsonObject data;
+    public final JsonObject data;
     /** Files the app uploaded (forum attachments, tip-off photos), by host + path of the address handed out. */
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final HttpServer server;
@@ -202,7 +202,7 @@ public class StubServer {
         call.body = body;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0 && type != null && type.startsWith("multipart/")) {
-            decodeMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), call);
+            decodeMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""), call);
         } else if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
             try {
                 decodeForm(new String(body, StandardCharsets.UTF_8), call.params);

@@ -130,8 +130,9 @@ public class NewThreadActivity extends BaseActivity implements OnItemSelectedLis
 						ImageLoader.downloadData(ForumApi.getInstance().uploadFile(newThread.getFid(), upload), this);
 					}
 				}
-			}else {
-				// With no adapter items, the thread is posted directly without any upload round.
+			}
+			if (uploads.isEmpty()) {
+				// With no images to upload, the thread is posted directly without any upload round.
 				ImageLoader.downloadData(ForumApi.getInstance().newThread(newThread), this);
 			}
 		}

@@ -21,8 +21,10 @@ class ReplyToPostClickListener implements View.OnClickListener {
         // Requires a loaded thread, and the menu's selected position must match a row in
         // postAdapter.
         if (activity.viewThread != null) {
-            // A position with no post gives null, and then no reply is opened.
-            PostItem postItem = (PostItem) activity.postAdapter.getItemAt(activity.commentMenu.getPosition());
+            // The menu holds a list position; the list's header rows come before the posts. A
+            // position with no post gives null, and then no reply is opened.
+            PostItem postItem = (PostItem) activity.postAdapter.getItemAt(activity.commentMenu.getPosition()
+                    - activity.listView.getHeaderViewsCount());
             if (postItem != null) {
                 SendReply sendReply = new SendReply();
                 sendReply.setFormhash(activity.viewThread.getFormhash());

@@ -428,7 +428,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount){
     // Fires once when the last item is visible; canLoadMore then blocks repeats until
     // finishLoading.
-    if ((footerEnabled) && (totalItemCount - firstVisibleItem - visibleItemCount == 0) && (totalItemCount != 0) && (canLoadMore) && (hasMore) && (footerEnabled) && (networkAvailable)){
+    if ((footerEnabled) && (totalItemCount - firstVisibleItem - visibleItemCount == 0) && (totalItemCount > getHeaderViewsCount() + getFooterViewsCount()) && (canLoadMore) && (hasMore) && (footerEnabled) && (networkAvailable)){
       if (loadMoreListener != null) {
         loadMoreListener.onAction();
       }

@@ -79,8 +79,8 @@ public class PullToRefreshFrameLayout extends FrameLayout {
   }
 
   /**
-   * Each state shows exactly one child and hides the other four: 0 list, 1 loading, 2 error, 3
-   * empty, 4 no network.
+   * Each state shows exactly one child and hides the other four: 0 list, 1 empty, 2 error, 3
+   * loading, 4 no network.
    */
   public void setCurrentState(int status) {
     switch (status) {
@@ -91,7 +91,7 @@ public class PullToRefreshFrameLayout extends FrameLayout {
         errorLayout.setVisibility(View.GONE);
         noNetworkLayout.setVisibility(View.GONE);
         break;
-      case 1:
+      case 3:
         loadingLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class PullToRefreshFrameLayout extends FrameLayout {
         listView.setVisibility(View.GONE);
         noNetworkLayout.setVisibility(View.GONE);
         break;
-      case 3:
+      case 1:
         emptyLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.ralvevan.life.ui.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 import com.ralvevan.life.ui.PlayVideoActivity;
 import com.ralvevan.life.ui.ViewImageActivity;
@@ -16,10 +17,12 @@ class WebViewJsBridge {
 		this.context = context;
 	}
 
+	@JavascriptInterface
 	public void imageNeedsPrepare(String callback) {
 		// do nothing
 	}
 
+	@JavascriptInterface
 	public void playVideo(String url, String thumb) {
 		Intent intent = new Intent();
 		intent.setClass(context, PlayVideoActivity.class);
@@ -27,6 +30,7 @@ class WebViewJsBridge {
 		context.startActivity(intent);
 	}
 	
+	@JavascriptInterface
 	public void zoomImage(String contextPath, String thumb) {
 		Logger.log("zoomImage : " + contextPath);
 		
