@@ -7,6 +7,7 @@ import com.ralvevan.life.command.HttpTagDispatch.HttpTag;
 import com.ralvevan.life.command.MultipartPostRequest;
 import com.ralvevan.life.model.pojo.ForumUpload;
 import com.ralvevan.life.model.pojo.NewThread;
+import com.ralvevan.life.model.pojo.SendPm;
 import com.ralvevan.life.model.pojo.SendReply;
 
 import java.util.HashMap;
@@ -123,6 +124,22 @@ public class ForumApi {
     }
     /** 发送私信 **/
     private String sendPmPath = "?module=sendpm&pmid=%1$s&pmsubmit=yes&version=1&debug=0";
+    public MultipartPostRequest sendPm(SendPm upload) {
+        MultipartPostRequest request = new MultipartPostRequest();
+        request.setGzip(true);
+        request.setNeedAuth(true);
+        request.setRetry(false);
+        request.setUrl("http://bbs.citylife.example/api/mobile/index.php" + String.format(sendPmPath, upload.getPmid()));
+        request.setTag(HttpTag.FORUM_SEND_REPLY_PM);
+        request.setSort("POST");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("formhash", upload.getFormhash());
+        params.put("message", upload.getMessage());
+        params.put("pmid", upload.getPmid());
+        params.put("username", upload.getUsername());
+        request.setParams(params);
+        return request;
+    }
     /** 上传文件 **/
     private String forumUploadPath = "?version=1&module=forumupload&fid=%1$s";
     public MultipartPostRequest uploadFile(String fid, ForumUpload upload) {
