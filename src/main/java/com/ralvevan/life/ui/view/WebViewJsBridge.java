@@ -3,6 +3,7 @@ package com.ralvevan.life.ui.view;
 import android.webkit.JavascriptInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 import com.ralvevan.life.ui.PlayVideoActivity;
 import com.ralvevan.life.ui.ViewImageActivity;
