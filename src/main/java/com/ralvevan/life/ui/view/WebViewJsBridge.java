@@ -1,6 +1,5 @@
 package com.ralvevan.life.ui.view;
 
-import android.webkit.JavascriptInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
