@@ -272,11 +272,6 @@ public class CommentListView extends RelativeLayout implements HttpTaskListener 
 	 * chosen by commentCursor, with a page size of 20.
 	 */
 	final void loadMoreComments() {
-		// The list asks for more as soon as its footer shows, even before any row; the first page
-		// is reload's to fetch, so there is nothing yet to load more after.
-		if (commentAdapter.getCount() == 0) {
-			return;
-		}
 		loadMoreTime = System.currentTimeMillis();
 		pageIndex++;
 		if (replyMode) {
