@@ -1,29 +1,12 @@
 package com.ralvevan.life.ui;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.webkit.DownloadListener;
-
 /**
  * 报料Web下载监听器: a download link in the page is handed to the system (browser or download
  * app), since the web view cannot save files itself.
  */
-class BaoLiaoH5DownloadListener implements DownloadListener {
-
-    final BaoLiaoH5Activity activity;
+class BaoLiaoH5DownloadListener extends WebDownloadListener {
 
     BaoLiaoH5DownloadListener(BaoLiaoH5Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        super(activity);
     }
 }

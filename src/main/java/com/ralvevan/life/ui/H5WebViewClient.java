@@ -1,5 +1,6 @@
 package com.ralvevan.life.ui;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,14 +8,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps web links inside the container's web view; other schemes (tel:, sms:, mailto: ...) go to
- * the app that handles them.
+ * Keeps web links inside the web view; other schemes (tel:, sms:, mailto: ...) go to the app that
+ * handles them. The tip-off tab's and the browser's clients share this rule.
  */
 class H5WebViewClient extends WebViewClient {
 
-    final H5ContainerActivity activity;
+    final Activity activity;
 
-    H5WebViewClient(H5ContainerActivity activity) {
+    H5WebViewClient(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package com.ralvevan.life.ui;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,13 +8,13 @@ import android.webkit.DownloadListener;
 
 /**
  * Web下载监听器: a download link in the page is handed to the system (browser or download app),
- * since the web view cannot save files itself.
+ * since the web view cannot save files itself. The tip-off tab's listener shares this.
  */
 class WebDownloadListener implements DownloadListener {
 
-    final WebActivity activity;
+    final Activity activity;
 
-    WebDownloadListener(WebActivity activity) {
+    WebDownloadListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,34 +1,18 @@
 package com.ralvevan.life.ui;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /**
  * Web页面监听器: web links load inside the web view, so the back button can walk its history;
  * other schemes (tel:, sms:, mailto: ...) go to the app that handles them.
  */
-class WebViewClientImpl extends WebViewClient {
+class WebViewClientImpl extends H5WebViewClient {
 
-    final WebActivity activity;
+    final WebActivity webActivity;
 
     WebViewClientImpl(WebActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            return false;
-        }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
-        return true;
+        super(activity);
+        this.webActivity = activity;
     }
 
     /**
@@ -37,9 +21,9 @@ class WebViewClientImpl extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (activity.pageLoaded) {
-            activity.pageLoaded = false;
-            activity.sendReadBroadcast();
+        if (webActivity.pageLoaded) {
+            webActivity.pageLoaded = false;
+            webActivity.sendReadBroadcast();
         }
     }
 }
