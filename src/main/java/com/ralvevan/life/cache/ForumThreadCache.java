@@ -1,5 +1,7 @@
 package com.ralvevan.life.cache;
 
+import android.text.TextUtils;
+
 import com.ralvevan.life.config.StoragePaths;
 import com.ralvevan.life.model.pojo.ThreadItem;
 import com.ralvevan.life.utils.LogUtils;
@@ -57,7 +59,12 @@ public class ForumThreadCache implements Serializable {
 		if (threadItems == null) {
 			threadItems = new ArrayList<ThreadItem>();
 		}else {
-			threadItems.remove(threadItem);
+			// An item read back from the cache is another object: the earlier visit is found by its tid.
+			for (int i = threadItems.size() - 1; i >= 0; i--) {
+				if (TextUtils.equals(threadItems.get(i).getTid(), threadItem.getTid())) {
+					threadItems.remove(i);
+				}
+			}
 		}
 		threadItems.add(threadItem);
 		// latest items last

@@ -36,6 +36,7 @@ class ForumTopicPostClickListener implements View.OnClickListener {
 			// Request code 101 lets the activity recognise the login result in onActivityResult.
 			intent.putExtra("com.tencent.news.login_from", 0);
 			activity.startActivityForResult(intent, 101);
+			return;
 		}
 		
 		// Both objects supply the hashes and forum id; without either of them nothing is opened.

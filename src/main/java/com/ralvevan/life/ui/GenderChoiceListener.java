@@ -2,7 +2,6 @@ package com.ralvevan.life.ui;
 
 import android.content.DialogInterface;
 
-import com.ralvevan.life.preference.SettingsPrefs;
 
 /**
  * Only choices 0 to 3 change the font-size index (the stored state). Any other index still saves
@@ -26,6 +25,6 @@ class GenderChoiceListener implements DialogInterface.OnClickListener {
 		} else if (which == 3) {
 			activity.userSettings.setState(3);
 		}
-		SettingsPrefs.saveSettings(activity.userSettings);
+		activity.settingsStore.setModel(activity.userSettings);
 	}
 }

@@ -78,18 +78,17 @@ public class HotThreadActivity extends AbsAutoLoaderActivity implements View.OnC
 
     @Override
     protected void setAdapter() {
-        // The cached list is read off the main thread; only the notify and state change are posted
-        // back through the handler.
+        // The cached list is read off the main thread; the adapter's update, its notify and the state
+        // change are posted back through the handler.
         ImageLoader.postTask(new Runnable() {
             @Override
             public void run() {
-                List<ThreadItem> items = threadCache.getThreadItems();
+                final List<ThreadItem> items = threadCache.getThreadItems();
                 if (items != null) {
-                    threadAdapter.setItems(items);
-
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            threadAdapter.setItems(items);
                             threadAdapter.notifyDataSetChanged();
                             refreshLayout.setCurrentState(0);
                         }

@@ -3,7 +3,6 @@ package com.ralvevan.life.ui;
 import android.content.DialogInterface;
 
 import com.ralvevan.life.config.StoragePaths;
-import com.ralvevan.life.preference.SettingsPrefs;
 import com.ralvevan.life.system.Application;
 import com.ralvevan.life.ui.view.ToastHelper;
 
@@ -22,7 +21,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 				StoragePaths.MAGIC_KEY);
 		}
 		activity.userSettings.setUserInfo(null);
-		SettingsPrefs.saveSettings(activity.userSettings);
+		activity.settingsStore.setModel(activity.userSettings);
 		ToastHelper.getInstance().showInfo("注销成功");
 	}
 }

@@ -110,6 +110,7 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
 	    			this.viewThread = viewThread;
 
 	    			postAdapter.setItems(posts);
+	    			listView.stopRefresh(true);
 	    			
 	    			if (TextUtils.isEmpty(threadItem.getFid())) {
 	    				threadItem.setFid(viewThread.getFid());

@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -34,6 +33,7 @@ import com.ralvevan.life.model.pojo.Item;
 import com.ralvevan.life.model.pojo.Msg;
 import com.ralvevan.life.model.pojo.PushConn;
 import com.ralvevan.life.system.observable.SettingsObservable;
+import com.ralvevan.life.system.statistics.StatisticsManager;
 import com.ralvevan.life.ui.MainActivity;
 import com.ralvevan.life.ui.PushNewsActivity;
 import com.ralvevan.life.ui.PushNewsDetailActivity;
@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -136,12 +137,20 @@ public class PushJobTest {
     @Test
     public void statisticsOfTheFirstStartReachTheCollectorAndTheirFilesAreDeleted() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        // a back press on the splash flushes before anything is recorded or any stat folder exists
+        // (the manager's folder is under the process's first storage); statistics go on after it
+        File stat = new File((String) ReflectionHelpers.getStaticField(StatisticsManager.class, "dataDir")).getParentFile();
+        LogUtils.deleteFile(stat, true);
+        StatisticsManager.getInstance().statisticsMap.clear();
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        left.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.waitFor(() -> false, 500);
+        assertNull(AppDriver.nextStarted());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         AppDriver.follow(10000);
         splash.pause().stop().destroy();
         assertTrue(AppDriver.waitFor(() -> received("btrace.example") > 0, 15000));
         // the first start's record was flushed to stat/data, packed into stat/uplo and sent from there
-        File stat = new File(Environment.getExternalStorageDirectory() + "/Examplesoft/CQLife/stat/");
         assertTrue(AppDriver.waitFor(() -> list(new File(stat, "uplo")).length == 0, 20000));
         assertEquals(0, list(new File(stat, "data")).length);
     }

@@ -207,6 +207,8 @@ public class AccountJobTest {
         assertEquals("注销成功", toast());
         assertNull(UserInfoDao.getInstance().getUserInfo());
         assertNull(SettingsObservable.getInstance().getSettings().getUserInfo());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_login).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.rl_user_card).getVisibility());
         main.findViewById(R.id.user_messages).performClick();
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }

@@ -84,7 +84,14 @@ public class ForumCentreJobTest {
         assertEquals("501", read.get().threadItem.getAuthorid());
         assertTrue(AppDriver.waitFor(() -> read.get().viewThread != null, 15000));
         read.pause().stop().destroy(); // leaving the thread keeps it in the history
-        assertTrue(AppDriver.waitFor(() -> new ForumThreadCache("news_cq_forum_history_thread").getHistoryThreadItemCount() == 1, 5000));
+        ForumThreadCache historyCache = new ForumThreadCache("news_cq_forum_history_thread");
+        assertTrue(AppDriver.waitFor(() -> historyCache.getHistoryThreadItemCount() == 1, 5000));
+        for (int row : new int[] {2, 1}) { // another thread, then the first again: listed once, last
+            mine.listView.performItemClick(null, row, 0);
+            Robolectric.buildActivity(ViewThreadActivity.class, AppDriver.nextStarted()).setup().pause().stop().destroy();
+            assertTrue(AppDriver.waitFor(() -> historyCache.getHistoryThreadItemCount() == 2
+                    && (row == 1) == tid.equals(historyCache.getThreadItems().get(1).getTid()), 5000));
+        }
 
         MyNoticeActivity notices = entry(centre, 2);
         waitForList(notices, 2);
@@ -92,7 +99,7 @@ public class ForumCentreJobTest {
 
         HistoryThreadActivity history = entry(centre, 3);
         assertEquals(0, history.refreshLayout.getCurrentState());
-        assertEquals(tid, ((ThreadItem) history.listView.getAdapter().getItem(1)).getTid());
+        assertEquals(tid, ((ThreadItem) history.listView.getAdapter().getItem(2)).getTid());
 
         MyFavThreadActivity favs = entry(centre, 4);
         waitForList(favs, 2);

@@ -1,6 +1,7 @@
 package com.ralvevan.life.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,13 +111,17 @@ public class ForumJobTest {
         return server.data.getAsJsonArray("threads");
     }
 
-    private JsonArray posts(String tid) {
+    private JsonObject thread(String tid) {
         for (int i = 0; i < threads().size(); i++) {
             if (tid.equals(str(threads().get(i).getAsJsonObject(), "tid"))) {
-                return threads().get(i).getAsJsonObject().getAsJsonArray("posts");
+                return threads().get(i).getAsJsonObject();
             }
         }
         return null;
+    }
+
+    private JsonArray posts(String tid) {
+        return thread(tid).getAsJsonArray("posts");
     }
 
     static String str(JsonObject o, String key) {
@@ -142,8 +147,21 @@ public class ForumJobTest {
         assertEquals("39", sub.forumItem.getFid());
         sub.finish();
 
+        topic.findViewById(R.id.window_search_button).performClick(); // the post button, logged out: login only
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertNull(AppDriver.nextStarted());
+
         ViewThreadActivity view = openFirstThread(topic);
         assertEquals("1001", view.threadItem.getTid());
+        JsonObject thread = thread("1001");
+        int views = thread.get("views").getAsInt();
+        view.listView.setSelection(0);
+        AppDriver.pass(Duration.ofMillis(100));
+        View head = view.listView.getAdapter().getView(0, null, view.listView); // hidden above the list once a refresh ends
+        pullToRefresh(view.listView);
+        assertTrue(AppDriver.waitFor(() -> thread.get("views").getAsInt() == views + 1 && head.getPaddingTop() < 0, 15000));
+        pullToRefresh(view.listView);
+        assertTrue(AppDriver.waitFor(() -> thread.get("views").getAsInt() == views + 2 && head.getPaddingTop() < 0, 15000));
         assertEquals(4, view.postAdapter.getCount());
         ForumWebView first = (ForumWebView) view.listView.getChildAt(2 - view.listView.getFirstVisiblePosition())
                 .findViewById(R.id.content);

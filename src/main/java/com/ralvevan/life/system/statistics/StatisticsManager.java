@@ -171,8 +171,8 @@ public class StatisticsManager {
 							LogUtils.writeBytes(headedBytes, uploadDir + System.currentTimeMillis());
 						}
 					}
-					setEnabled(true);
 				}
+				setEnabled(true);
 			}
 		}).start();
 
