@@ -67,9 +67,14 @@ class CommentRoutes {
         return out;
     }
 
-    /** Newest first, reqnum at a time, continuing after the comment lastid names. */
+    /**
+     * Newest first, reqnum at a time, continuing after the comment lastid names. The hot list's comments stand in their
+     * own section, so the total (all comments) less the hot list's total counts this list, as the app reads them.
+     */
     private StubServer.Reply timeline(String commentid, StubServer.Call c) {
-        List<JsonObject> all = newestFirst(thread(commentid));
+        JsonArray thread = thread(commentid);
+        List<JsonObject> all = newestFirst(thread);
+        all.removeAll(hotList(thread));
         int from = 0;
         String lastid = c.param("lastid");
         if (lastid != null && !lastid.isEmpty()) {
@@ -80,12 +85,17 @@ class CommentRoutes {
             }
         }
         int reqnum = c.intParam("reqnum", 20);
-        return list(all.subList(Math.min(from, all.size()), Math.min(from + reqnum, all.size())), all.size(), false);
+        return list(all.subList(Math.min(from, all.size()), Math.min(from + reqnum, all.size())), thread.size(),
+                lastid == null || lastid.isEmpty());
+    }
+
+    private StubServer.Reply hot(String commentid) {
+        List<JsonObject> hot = hotList(thread(commentid));
+        return list(hot, hot.size(), true);
     }
 
     /** The most "up"-voted comments. */
-    private StubServer.Reply hot(String commentid) {
-        JsonArray thread = thread(commentid);
+    private static List<JsonObject> hotList(JsonArray thread) {
         List<JsonObject> voted = new ArrayList<JsonObject>();
         for (JsonObject o : newestFirst(thread)) {
             if (o.get("up").getAsInt() > 0) {
@@ -93,10 +103,10 @@ class CommentRoutes {
             }
         }
         voted.sort((a, b) -> Integer.compare(b.get("up").getAsInt(), a.get("up").getAsInt()));
-        return list(voted.subList(0, Math.min(HOT_COUNT, voted.size())), thread.size(), true);
+        return voted.subList(0, Math.min(HOT_COUNT, voted.size()));
     }
 
-    private static StubServer.Reply list(List<JsonObject> comments, int total, boolean hot) {
+    private static StubServer.Reply list(List<JsonObject> comments, int total, boolean firstPage) {
         JsonArray out = new JsonArray();
         for (JsonObject o : comments) {
             JsonObject item = new JsonObject();
@@ -115,8 +125,8 @@ class CommentRoutes {
         data.addProperty("last", comments.isEmpty() ? "" : StubServer.str(comments.get(comments.size() - 1), "id"));
         data.add("commentid", out);
         JsonObject reply = new JsonObject();
-        // -1 tells the app there is nothing to show: no comments at all, or none voted up for the hot list
-        reply.addProperty("errCode", out.size() == 0 && (hot || total == 0) ? -1 : 0);
+        // -1 tells the app that a list has nothing to show: no comments, none voted up, or all of them hot
+        reply.addProperty("errCode", out.size() == 0 && firstPage ? -1 : 0);
         reply.add("data", data);
         return StubServer.Reply.json(reply);
     }

@@ -373,11 +373,9 @@ public class StubServer {
         return new Reply(png ? "image/png" : "image/jpeg", b);
     }
 
-    /** Epoch seconds as the servers print them, "yyyy-MM-dd HH:mm" in the city's time zone. */
+    /** Epoch seconds as the servers print them, "yyyy-MM-dd HH:mm" in the device's zone, the one the app reads them in. */
     static String date(long seconds) {
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-        f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
-        return f.format(new java.util.Date(seconds * 1000));
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(seconds * 1000));
     }
 
     static String now() {

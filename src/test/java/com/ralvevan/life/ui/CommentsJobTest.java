@@ -167,6 +167,12 @@ public class CommentsJobTest {
         assertTrue(settle(() -> c.getCount() == 30, 10000));
     }
 
+    /** The section title over a row. */
+    static String header(NewsDetailActivity detail, int row) {
+        View v = comments(detail).getView(row, null, list(detail));
+        return ((TextView) v.findViewById(R.id.comment_title)).getText().toString();
+    }
+
     static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
@@ -180,9 +186,11 @@ public class CommentsJobTest {
         NewsDetailActivity detail = openComments(30);
         CommentListAdapter c = comments(detail);
         assertEquals("021h 015h 009h 003h 024h 018h 012h 006h 020h 014h", ids(c, 0, 10));
-        assertEquals("025 024 023", ids(c, 10, 13));
+        assertEquals("035 034 033", ids(c, 10, 13)); // the hot ones stand only in their section
         assertTrue(shown(c, 0).isShowTitle() && shown(c, 10).isShowTitle() && !shown(c, 11).isShowTitle());
-        assertEquals("25回复", replies(detail));
+        assertEquals("最热评论(10)", header(detail, 0));
+        assertEquals("最新评论(25)", header(detail, 10));
+        assertEquals("35回复", replies(detail));
 
         // the comment ad sits on row 19 and opens the web screen
         View ad = press(detail, 19).findViewById(R.id.comment_ad_view);
@@ -194,11 +202,11 @@ public class CommentsJobTest {
         PullRefreshListView list = list(detail);
         list.setSelection(list.getCount() - 1);
         assertTrue(AppDriver.waitFor(() -> c.getCount() == 35, 10000));
-        assertEquals("006 005 004 003 002 001", ids(c, 29, 35));
+        assertEquals("008 007 005 004 002 001", ids(c, 29, 35));
 
         // pull to refresh starts again from the first page, the list holding each comment once
         pull(detail);
-        assertEquals("014h 025 024", ids(c, 9, 12));
+        assertEquals("014h 035 034", ids(c, 9, 12));
     }
 
     @Test
@@ -207,18 +215,18 @@ public class CommentsJobTest {
         NewsDetailActivity detail = openComments(30);
         CommentListAdapter c = comments(detail);
         View menu = detail.commentList.findViewById(R.id.comment_popup_menu);
-        View row = press(detail, 11); // C001-024, 7 up
+        View row = press(detail, 11); // C001-034, no up yet
         assertEquals(View.VISIBLE, menu.getVisibility());
 
         menu.findViewById(R.id.actionbar_comment_up_cnt).performClick();
-        assertEquals("8", ((TextView) row.findViewById(R.id.comment_agree)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.comment_agree)).getText().toString());
         AppDriver.waitFor(() -> false, 1000);
-        assertEquals(8, up("C001-024"));
+        assertEquals(1, up("C001-034"));
         press(detail, 11);
         assertEquals("已顶", ((TextView) menu.findViewById(R.id.actionbar_comment_up_cnt)).getText().toString());
         menu.findViewById(R.id.actionbar_comment_up_cnt).performClick(); // counts once
         AppDriver.waitFor(() -> false, 500);
-        assertEquals(8, up("C001-024"));
+        assertEquals(1, up("C001-034"));
 
         menu.findViewById(R.id.actionbar_comment_jubao_button).performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -230,13 +238,13 @@ public class CommentsJobTest {
         ((EditText) write.findViewById(R.id.comment_input)).setText("同意楼上");
         write.findViewById(R.id.send_button).performClick();
         assertTrue(AppDriver.waitFor(write::isFinishing, 10000));
-        JsonObject posted = thread("C001").get(25).getAsJsonObject();
-        assertEquals("C001-024", posted.get("parent").getAsString());
+        JsonObject posted = thread("C001").get(35).getAsJsonObject();
+        assertEquals("C001-034", posted.get("parent").getAsString());
         assertEquals("同意楼上", posted.get("content").getAsString());
         // the reply shows quoted under its parent at the top of the newest, and the count rises
         assertEquals(2, c.getItemAt(10).length);
         assertEquals("同意楼上", shown(c, 10).getReplyContent());
-        assertEquals("26回复", replies(detail));
+        assertEquals("36回复", replies(detail));
     }
 
     @Test
@@ -262,12 +270,12 @@ public class CommentsJobTest {
         }, 5000));
         assertTrue(data().getAsJsonArray("phonePosts").get(0).getAsJsonObject().get("content").getAsString()
                 .startsWith("新线真方便||轻轨新线开通 "));
-        assertEquals("26回复", replies(detail));
+        assertEquals("36回复", replies(detail));
 
         // a refresh: the stand-in now returns the new comment first among the newest
         pull(detail);
         assertEquals("新线真方便", shown(c, 10).getReplyContent());
-        assertEquals("C001-026", shown(c, 10).getReplyId());
+        assertEquals("C001-036", shown(c, 10).getReplyId());
     }
 
     @Test
@@ -285,7 +293,7 @@ public class CommentsJobTest {
         assertTrue(AppDriver.waitFor(() -> shadowOf(write).peekNextStartedActivity() != null, 10000));
         assertEquals(LoginActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
         assertEquals("登录过期，请重新登录", toast());
-        assertEquals(25, thread("C001").size());
+        assertEquals(35, thread("C001").size());
     }
 
     @Test

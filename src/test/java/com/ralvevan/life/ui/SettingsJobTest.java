@@ -231,6 +231,8 @@ public class SettingsJobTest {
         menu.performItemClick(null, 5, 5);
         AboutActivity about = AppDriver.follow(5000);
         assertTrue(text(about, R.id.setting_version_text).contains(DeviceInfo.getVersionName()));
+        about.findViewById(R.id.window_back_button).performClick(); // the title bar's left button closes it
+        assertTrue(about.isFinishing());
     }
 
     @Test

@@ -227,6 +227,7 @@ public class WindowNavigationView extends RelativeLayout implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.window_back_button:
 			case R.id.window_more_button:
 				if (navigationListener != null)
 					navigationListener.onPageStart();
