@@ -6,20 +6,13 @@ import android.content.Context;
 
 public class UmengUpdateAgent {
 
-	private static boolean updateOnlyWifi = true;
-	private static boolean deltaUpdate = true;
-	private static UmengDialogButtonListener dialogListener;
-
 	public static void setUpdateOnlyWifi(boolean onlyWifi) {
-		updateOnlyWifi = onlyWifi;
 	}
 
 	public static void setDeltaUpdate(boolean delta) {
-		deltaUpdate = delta;
 	}
 
 	public static void setDialogListener(UmengDialogButtonListener listener) {
-		dialogListener = listener;
 	}
 
 	/**

@@ -1,14 +1,11 @@
 // Stand-in for the Tencent XG push SDK's XGPushConfig. The push service is not rebuilt; the debug
-// flag is only kept.
+// switch changes nothing.
 package com.tencent.android.tpush;
 
 import android.content.Context;
 
 public class XGPushConfig {
 
-	static boolean debug;
-
 	public static void enableDebug(Context context, boolean enable) {
-		debug = enable;
 	}
 }

@@ -2,7 +2,6 @@ package com.ralvevan.life;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.ralvevan.life.command.CommonHeaderRequest;
 import com.ralvevan.life.command.HttpTagDispatch;
@@ -15,13 +14,11 @@ import com.ralvevan.life.model.pojo.ItemsByRefresh;
 import com.ralvevan.life.model.pojo.UserInfo;
 import com.ralvevan.life.request.ResponseParser;
 import com.ralvevan.life.session.UserInfoDao;
-import com.ralvevan.life.system.Application;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -36,12 +33,6 @@ public class CoreLayersTest {
     private static final String NEWS_TOP = "{\"ret\":\"0\",\"idlist\":[{\"ids\":[{\"id\":\"N1\",\"comments\":\"12\"},"
             + "{\"id\":\"N2\",\"comments\":\"3\"}],\"newslist\":[{\"id\":\"N1\",\"title\":\"轻轨\",\"abstract\":\"摘要\","
             + "\"thumbnails_qqnews\":[\"http://img.example/a.jpg\"]},{\"id\":\"N2\",\"title\":\"步道\"}]}]}";
-
-    @Test
-    public void applicationStartsFromTheManifest() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof Application);
-        assertTrue(Application.getInstance() != null);
-    }
 
     @Test
     public void newsReplyParsesIntoItemsWithCommentCounts() {

@@ -7,10 +7,7 @@ import com.sina.weibo.sdk.net.RequestListener;
 
 public class LogoutAPI {
 
-	private final Oauth2AccessToken accessToken;
-
 	public LogoutAPI(Oauth2AccessToken accessToken) {
-		this.accessToken = accessToken;
 	}
 
 	public void logout(RequestListener listener) {

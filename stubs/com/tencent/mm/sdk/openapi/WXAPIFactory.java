@@ -32,16 +32,13 @@ public class WXAPIFactory {
 	private static class StandInApi implements IWXAPI {
 
 		private final Context context;
-		private String appId;
 
 		StandInApi(Context context, String appId) {
 			this.context = context;
-			this.appId = appId;
 		}
 
 		@Override
 		public boolean registerApp(String appId) {
-			this.appId = appId;
 			return true;
 		}
 

@@ -14,14 +14,8 @@ public class stHead implements Serializable {
 	protected short wCommand;
 	protected byte ETX;
 
-	public byte getSTX() {
-		return STX;
-	}
 	public void setSTX(byte STX) {
 		this.STX = STX;
-	}
-	public short getLength() {
-		return wLength;
 	}
 	public void setLength(short wLength) {
 		this.wLength = wLength;
@@ -37,9 +31,6 @@ public class stHead implements Serializable {
 	}
 	public void setCommand(short wCommand) {
 		this.wCommand = wCommand;
-	}
-	public byte getETX() {
-		return ETX;
 	}
 	public void setETX(byte ETX) {
 		this.ETX = ETX;

@@ -1,8 +1,7 @@
 package com.ralvevan.life.ui;
 
 /**
- * 报料Web页面监听器: web links stay inside the pull-to-refresh web view; other schemes (tel:,
- * sms:, mailto: ...) go to the app that handles them.
+ * 报料Web页面监听器: the pages stay inside the pull-to-refresh web view.
  */
 class BaoLiaoH5WebViewClient extends H5WebViewClient {
 

@@ -27,6 +27,7 @@ import com.ralvevan.life.ui.view.ToastHelper;
 import com.ralvevan.life.ui.view.UserCenterView;
 import com.ralvevan.life.ui.view.WindowNavigationView;
 import com.ralvevan.life.utils.DeviceInfo;
+import com.ralvevan.life.utils.NetworkUtils;
 import com.umeng.update.UmengDialogButtonListener;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -38,6 +39,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -204,7 +206,7 @@ public class MainActivity extends ActivityGroup {
 		HttpClient client = null;
 		try {
 			client = new DefaultHttpClient();
-			client.getParams().setParameter(org.apache.http.conn.params.ConnRoutePNames.DEFAULT_PROXY, com.ralvevan.life.utils.NetworkUtils.getProxyHost(this));
+			client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, NetworkUtils.getProxyHost(this));
 			String strUri = "http://logs.example/uploadNewsLogsAndroid";
 			HttpPost request = new HttpPost(strUri);
 			ByteArrayEntity entityBuf = new ByteArrayEntity(postData);

@@ -3,8 +3,7 @@ package com.ralvevan.life.ui;
 import android.webkit.WebView;
 
 /**
- * Web页面监听器: web links load inside the web view, so the back button can walk its history;
- * other schemes (tel:, sms:, mailto: ...) go to the app that handles them.
+ * Web页面监听器: the pages load inside the web view, so the back button can walk its history.
  */
 class WebViewClientImpl extends H5WebViewClient {
 

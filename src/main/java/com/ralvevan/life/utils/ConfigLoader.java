@@ -34,7 +34,7 @@ public class ConfigLoader {
         return instance;
     }
     
-    public String readAsset(Context context, String key){
+    private String readAsset(Context context, String key){
         ByteArrayOutputStream bout = null;
         InputStream in = null;
         try {

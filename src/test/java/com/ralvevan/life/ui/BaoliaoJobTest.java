@@ -125,9 +125,9 @@ public class BaoliaoJobTest {
         tab.getSharedPreferences("pull_list_update_time", Context.MODE_PRIVATE).edit().putString("BaoLiaoH5Activity", "old").commit();
         pull(tab.pullWebView);
         assertEquals(1, shadowOf(web).getReloadInvocations());
-        assertTrue(tab.pullWebView.isRefreshing());
+        assertTrue(texts(tab.pullWebView).contains("正在刷新..."));
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100); // the page has loaded again
-        assertFalse(tab.pullWebView.isRefreshing());
+        assertFalse(texts(tab.pullWebView).contains("正在刷新..."));
         String label = tab.getUpdateTime();
         assertTrue(label.matches(".*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
         assertTrue(texts(tab.pullWebView).contains(label));

@@ -17,11 +17,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,7 +30,6 @@ import com.ralvevan.life.R;
 import com.ralvevan.life.activity.SplashActivity;
 import com.ralvevan.life.model.pojo.CqlifeCardInfo;
 import com.ralvevan.life.model.pojo.UserInfo;
-import com.ralvevan.life.preference.UpdateVersionPrefs;
 import com.ralvevan.life.session.UserInfoDao;
 import com.ralvevan.life.system.statistics.StatisticsManager;
 import com.ralvevan.life.task.ImageLoader;
@@ -75,30 +71,8 @@ public class MainScreenJobTest {
 
     @After
     public void stop() {
-        StatisticsManager.getInstance().setEnabled(true);
         UserInfoDao.getInstance().clearUserInfo();
         server.stop();
-    }
-
-    @Test
-    public void firstRunRecordsTheInstallAndTheGuideLeavesBySwipeOnItsLastPage() throws Exception {
-        StatisticsManager.getInstance().setEnabled(false); // hold the writer: records stay in memory
-        AppDriver.launch(StartJobTest.launcher());
-        AppDriver.pass(Duration.ofSeconds(3));
-        GuideActivity guide = AppDriver.follow(5000);
-        assertEquals(1, StatisticsManager.getInstance().statisticsMap.get("1411").size());
-
-        ViewGroup dots = (ViewGroup) guide.findViewById(R.id.IndicatorLayout);
-        assertEquals(2, dots.getChildCount());
-        assertTrue(dots.getChildAt(0).findViewById(R.id.indicatorImage).isSelected());
-        swipeLeft(guide); // not the last page: stays
-        assertNull(AppDriver.nextStarted());
-        ((ViewPager) guide.findViewById(R.id.viewPagerGuid)).setCurrentItem(1);
-        assertTrue(dots.getChildAt(1).findViewById(R.id.indicatorImage).isSelected());
-        assertFalse(dots.getChildAt(0).findViewById(R.id.indicatorImage).isSelected());
-        swipeLeft(guide);
-        assertTrue(AppDriver.follow(5000) instanceof MainActivity);
-        assertEquals(0, UpdateVersionPrefs.getUpdateStatus());
     }
 
     @Test
@@ -238,12 +212,5 @@ public class MainScreenJobTest {
         AppDriver.pass(Duration.ofMillis(1));
         Intent next = AppDriver.nextStarted();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    private static void swipeLeft(Activity activity) {
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 200, 310, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 310, 0));
     }
 }

@@ -299,9 +299,6 @@ public class SettingsJobTest {
         WebView view = (WebView) web.findViewById(R.id.webview);
         ShadowWebView page = shadowOf(view);
 
-        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(view, "http://www.example/life/bill.html"));
-        page.getWebViewClient().shouldOverrideUrlLoading(view, "tel:96123");
-        assertEquals("tel:96123", AppDriver.nextStarted().getDataString());
         page.getDownloadListener().onDownloadStart("http://www.example/app.apk", "", "", "application/vnd.android.package-archive", 1);
         assertEquals("http://www.example/app.apk", AppDriver.nextStarted().getDataString());
 

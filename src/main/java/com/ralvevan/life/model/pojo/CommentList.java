@@ -60,14 +60,6 @@ public class CommentList implements Serializable {
 		return lastCommentId;
 	}
 
-	public List<Comment[]> getHotList() {
-		return hotList;
-	}
-
-	public List<Comment[]> getNewList() {
-		return newList;
-	}
-
 	public void setRet(String ret) {
 		this.ret = ret;
 	}

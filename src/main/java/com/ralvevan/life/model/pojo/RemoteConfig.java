@@ -32,44 +32,8 @@ public class RemoteConfig implements Serializable {
 		return version;
 	}
 
-	public String getBoutiqueVersion() {
-		return boutiqueVersion;
-	}
-
-	public String getSubMenuVersion() {
-		return subMenuVersion;
-	}
-
-	public String getSplashVersion() {
-		return splashVersion;
-	}
-
-	public String getQQADVersion() {
-		return QQADVersion;
-	}
-
 	public NewsVersion getNewsVersion() {
 		return newsVersion;
-	}
-
-	public String getNeedAudioInM3u8() {
-		return needAudioInM3u8;
-	}
-
-	public String getListMode() {
-		return listMode;
-	}
-
-	public String getAppMode() {
-		return appMode;
-	}
-
-	public List<HotChannel> getHotChannel() {
-		return hotChannel;
-	}
-
-	public List<Offline> getOfflineList() {
-		return offlineList;
 	}
 
 	public void setRet(String ret) {

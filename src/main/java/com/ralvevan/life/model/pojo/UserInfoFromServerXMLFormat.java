@@ -19,10 +19,6 @@ public class UserInfoFromServerXMLFormat implements Serializable {
 	private boolean openMBlog;
 	private boolean openWeiXin;
 
-	public String getRetcode() {
-		return retcode;
-	}
-
 	public String getName() {
 		return name;
 	}
@@ -33,26 +29,6 @@ public class UserInfoFromServerXMLFormat implements Serializable {
 
 	public String getHeadurl() {
 		return headurl;
-	}
-
-	public String getMsgToal() {
-		return msgToal;
-	}
-
-	public String getFollowing() {
-		return following;
-	}
-
-	public boolean isOpenQZone() {
-		return openQZone;
-	}
-
-	public boolean isOpenMBlog() {
-		return openMBlog;
-	}
-
-	public boolean isOpenWeiXin() {
-		return openWeiXin;
 	}
 
 	public void setRetcode(String retcode) {
