@@ -149,7 +149,7 @@ public class BaoliaoJobTest {
     public void memberOpensOwnTipOffWithItsRepliesAndReplies() throws Exception {
         login("10001");
         JsonObject official = tipoffs().get(0).getAsJsonObject().getAsJsonArray("replies").get(0).getAsJsonObject();
-        official.addProperty("c_time", System.currentTimeMillis() / 1000 - 150);
+        official.addProperty("c_time", System.currentTimeMillis() / 1000 - 5400); // read to the minute
         MyBaoLiaoListActivity mine = openMine();
         ContentInfoActivity info = openFirst(mine);
         assertEquals(8, mine.adapter.getCount());
@@ -160,7 +160,7 @@ public class BaoliaoJobTest {
         ViewGroup gov = (ViewGroup) info.findViewById(R.id.baoliao_content_gov_reply_list);
         assertTrue(AppDriver.waitFor(() -> gov.getChildCount() == 1, 5000));
         assertTrue(texts(gov).contains("已转交相关部门处理。"));
-        assertTrue(texts(gov).contains("发表于2分钟前")); // written and read in one zone
+        assertTrue(texts(gov).contains("发表于1小时前")); // written and read in one zone
         assertTrue(gov.getChildAt(0).findViewById(R.id.comment).isShown());
         assertTrue(gov.getChildAt(0).findViewById(R.id.nick).isShown());
         assertEquals(View.GONE, info.findViewById(R.id.baoliao_content_free_reply_layout).getVisibility());
