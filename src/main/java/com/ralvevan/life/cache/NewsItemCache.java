@@ -64,7 +64,7 @@ public class NewsItemCache implements Serializable {
      */
     public List<Item> generateCacheData() {
         List<Item> old = getCache();
-        cacheData.clear();
+        cacheData = new ArrayList<Item>();
         for (Id id : idByRefresh) {
             String currId = id.getId();
             String comment = id.getComments();
