@@ -1,12 +1,17 @@
 package com.ralvevan.life.model.pojo;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Keeps liveaddr as an org.json JSONObject, which is not Serializable, so Java serialization of an
- * instance with liveaddr set fails with NotSerializableException.
+ * Keeps liveaddr as an org.json JSONObject, which is not Serializable, so Java serialization writes
+ * liveaddr as its JSON text and rebuilds the object when read back.
  */
 public class WbUserInfo implements Serializable {
 	private static final long serialVersionUID = 1405875636011424794L;
@@ -20,7 +25,7 @@ public class WbUserInfo implements Serializable {
 	private String identification;
 	private String intro;
 	private int level;
-	private JSONObject liveaddr;
+	private transient JSONObject liveaddr;
 	private String name;
 	private String nick;
 	private String url;
@@ -123,5 +128,20 @@ public class WbUserInfo implements Serializable {
 
 	public void setVip(int vip) {
 		this.vip = vip;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(liveaddr == null ? null : liveaddr.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String text = (String) in.readObject();
+		try {
+			liveaddr = text == null ? null : new JSONObject(text);
+		} catch (JSONException e) {
+			throw new InvalidObjectException(e.getMessage());
+		}
 	}
 }
