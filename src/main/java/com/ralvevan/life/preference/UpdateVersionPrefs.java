@@ -17,10 +17,12 @@ public class UpdateVersionPrefs {
 	 * greater than the stored one, 0 otherwise.
 	 */
 	public static int getUpdateStatus() {
-		// 1 doubles as the "never stored" default, so a stored version code of 1 is
-		// indistinguishable from none.
+		// 1 is returned when no version code has been stored.
 		int code = 1;
-		if (getStoredVersionCode() != 1) {
+		if (Application.getInstance()
+				.getSharedPreferences("sp_update_version_code",
+						Application.MODE_PRIVATE)
+				.contains("sp_update_version_code")) {
 			// An equal or lower current version returns 0.
 			if (DeviceInfo.getVersionCode() > getStoredVersionCode()) {
 				code = 2;
@@ -44,7 +46,7 @@ public class UpdateVersionPrefs {
 		SharedPreferences pref = Application.getInstance()
 				.getSharedPreferences("sp_update_version_code",
 						Application.MODE_PRIVATE);
-		// Default 1 here is what getUpdateStatus tests against.
+		// Default 1 is returned when nothing is stored.
 		return pref.getInt("sp_update_version_code", 1);
 	}
 
