@@ -133,6 +133,7 @@ public class StatisticsManager {
 			@Override
 			public void run() {
 				setEnabled(false);
+				try {
 				File destDir = new File(dataDir);
 				File[] files = destDir.listFiles();
 				if (files != null) {
@@ -172,7 +173,9 @@ public class StatisticsManager {
 						}
 					}
 				}
-				setEnabled(true);
+				} finally {
+					setEnabled(true);
+				}
 			}
 		}).start();
 
