@@ -92,8 +92,13 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 				// marks the end of the list.
 				listView.finishLoading(true, threadlist.size() == 20, false);
 			} else {
-				// An empty or null thread list shows the empty state, even on later pages.
-				refreshLayout.setCurrentState(1);
+				// An empty or null thread list shows the empty state on the first page; on later
+				// pages it marks the end of the list.
+				if (page == 1) {
+					refreshLayout.setCurrentState(1);
+				} else {
+					listView.finishLoading(true, false, false);
+				}
 			}
 		}
 	}
@@ -110,11 +115,12 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 				forumDisplay = forumDisplayCache.getForumDisplay();
 				if (forumDisplay != null
 						&& forumDisplay.getThreadlist() != null) {
-					threadAdapter.setItems(forumDisplay.getThreadlist());
+					final List<ThreadItem> cached = forumDisplay.getThreadlist();
 					handler.post(new Runnable() {
 
 						@Override
 						public void run() {
+							threadAdapter.setItems(cached);
 							threadAdapter.notifyDataSetChanged();
 							loadNextPage();
 						}
