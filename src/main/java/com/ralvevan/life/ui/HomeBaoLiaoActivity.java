@@ -129,7 +129,8 @@ public class HomeBaoLiaoActivity extends ActivityGroup implements ModelListener 
 			userObservable.setModel(userModel);
 			// When pendingAction is 2, the current list reloads after login.
 			if (pendingAction == 2) {
-				BaoLiaoListActivity localActivity = (BaoLiaoListActivity) localActivityManager.getCurrentActivity();
+				BaoLiaoListActivity localActivity = (BaoLiaoListActivity) localActivityManager
+						.getActivity(channels.get(viewPager.getCurrentItem()).getChlid());
 				if (localActivity != null) {
 					localActivity.reloadList();
 				}
