@@ -62,7 +62,8 @@ class LoginListener extends WtloginListener {
             // Hiding the captcha area makes the next submit use the password path again.
             activity.captchaLayout.setVisibility(View.GONE);
         } else {
-            ToastHelper.getInstance().showError(errMsg.getMessage());
+            ToastHelper.getInstance().showError(
+                    errMsg != null ? errMsg.getMessage() : "登录失败\n请重试");
             activity.passwordEdit.setText("");
             activity.passwordEdit.requestFocus();
             activity.captchaEdit.setText("");
@@ -148,10 +149,12 @@ class LoginListener extends WtloginListener {
         if (ret == 0) {
             byte[] camera_data = activity.wtlogin
                     .GetPictureData(account);
-            // Decodes whatever GetPictureData returns without a null check.
-            Bitmap buffimg = BitmapFactory.decodeByteArray(camera_data, 0,
-                    camera_data.length);
-            activity.captchaImage.setImageBitmap(buffimg);
+            // With no picture data the current image is left as it is.
+            if (camera_data != null) {
+                Bitmap buffimg = BitmapFactory.decodeByteArray(camera_data, 0,
+                        camera_data.length);
+                activity.captchaImage.setImageBitmap(buffimg);
+            }
         }
     }
 
