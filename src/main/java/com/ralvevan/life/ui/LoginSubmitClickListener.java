@@ -50,9 +50,10 @@ class LoginSubmitClickListener implements View.OnClickListener {
                         activity.loginInfo);
 
             }
-            // Any return other than -1001 shows the parameter error toast. The button and fields
-            // disabled above are not enabled again here.
+            // Any return other than -1001 shows the parameter error toast. The attempt ends here,
+            // so the pending message 3 enables the button and fields disabled above again.
             if (ret != -1001) {
+                activity.loggingIn = false;
                 Toast.makeText(activity, "输入参数有误，请检查。。", Toast.LENGTH_LONG)
                         .show();
 
