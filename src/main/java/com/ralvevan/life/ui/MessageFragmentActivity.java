@@ -63,6 +63,13 @@ public class MessageFragmentActivity extends FragmentActivity implements
 
 	void showFragment(int messageType) {
 		FragmentManager fm = getSupportFragmentManager();
+		// After recreation the manager has already restored the fragments added earlier.
+		if (broadcastFragment == null) {
+			broadcastFragment = (MessageFragment) fm.findFragmentByTag("broadcast");
+		}
+		if (privateFragment == null) {
+			privateFragment = (MessageFragment) fm.findFragmentByTag("private");
+		}
 		FragmentTransaction transaction = fm.beginTransaction();
 		// Everything is hidden first, so at most one fragment shows after the commit.
 		hideFragments(transaction);
@@ -80,7 +87,7 @@ public class MessageFragmentActivity extends FragmentActivity implements
 				args.putInt("message_type",
 						0);
 				broadcastFragment.setArguments(args);
-				transaction.add(R.id.fragment_container, broadcastFragment);
+				transaction.add(R.id.fragment_container, broadcastFragment, "broadcast");
 			} else {
 				transaction.show(broadcastFragment);
 			}
@@ -95,7 +102,7 @@ public class MessageFragmentActivity extends FragmentActivity implements
 				args.putInt("message_type", 1);
 				privateFragment.setArguments(args);
 
-				transaction.add(R.id.fragment_container, privateFragment);
+				transaction.add(R.id.fragment_container, privateFragment, "private");
 			} else {
 				transaction.show(privateFragment);
 			}
