@@ -267,7 +267,8 @@ public class PushNewsActivity extends BaseActivity {
 			newsDetailCache.saveNewsDetail();
 		} else if (tag.equals(HttpTag.NEWS_LIST_ITEMS)) {
 			ItemsByLoadMore news = (ItemsByLoadMore) target;
-			if (news != null && news.getNewslist() != null) {
+			if (news != null && news.getNewslist() != null
+					&& news.getNewslist().length > 0) {
 				// Only the first entry of the returned list is used.
 				currentItem = news.getNewslist()[0];
 				if (currentItem != null) {
