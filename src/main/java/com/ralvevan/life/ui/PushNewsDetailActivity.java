@@ -111,10 +111,12 @@ public class PushNewsDetailActivity extends BaseActivity {
 			newsDetailCache = new NewsDetailCache(pushServiceId);
 			
 			Serializable newsDetailSerializable = extras.getSerializable("com.tencent.news.detail");
-			// instanceof is already false for null. Any other serializable type leaves item
-			// unchanged, and it stays null on a first launch.
+			// instanceof is already false for null. Any other serializable type clears item, so
+			// the article is then taken from the news list.
 			if (newsDetailSerializable != null && newsDetailSerializable instanceof Item) {
 				this.item = (Item) newsDetailSerializable;
+			} else {
+				this.item = null;
 			}
 		}
 	}
