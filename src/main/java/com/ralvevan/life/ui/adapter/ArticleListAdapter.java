@@ -202,6 +202,8 @@ public class ArticleListAdapter extends ListDataAdapter<Item> implements ImageLo
                 } else {
                     bindImage(holder, bitmapHolder.getBitmap(), true);
                 }
+            } else {
+                bindImage(holder, null, false);
             }
         }
     }
@@ -233,6 +235,7 @@ public class ArticleListAdapter extends ListDataAdapter<Item> implements ImageLo
             holder.summary.setText(summary);
             // An empty count shows "0" with no "评论" suffix.
             holder.countView.setText(TextUtils.isEmpty(item.getCommentNum()) ? "0" : String.format("%1$s评论", item.getCommentNum()));
+            holder.countView.setVisibility(View.VISIBLE);
             setFlagIcon(holder, item.getFlag());
         }
     }
