@@ -54,11 +54,15 @@ public class ChannelGridAdapter extends ListDataAdapter<LifeChannelItem> impleme
 		req.setTag(viewHolder.imageView);
 		req.setUrl(url);
 		BitmapHolder holder = ImageLoader.getPngImage(req, this);
+		// The loader answers with the image's cache path, which it keeps in the request's cookie.
+		viewHolder.imageView.setTag(R.id.item_image, req.getCookie());
 		// Only a bitmap already loaded is set here; otherwise onImageBitmap sets it later through
 		// the tag.
 		if (holder.isLoaded()
 				&& holder.getBitmap() != null) 
 			viewHolder.imageView.setImageBitmap(holder.getBitmap());	
+		else
+			viewHolder.imageView.setImageDrawable(null);
 	}
 
 	@Override
@@ -72,7 +76,8 @@ public class ChannelGridAdapter extends ListDataAdapter<LifeChannelItem> impleme
 		switch (type) {
 		case PNG_IMAGE:		
 			ImageView imageView = (ImageView) tag;
-			if (imageView != null && bm != null) 
+			if (imageView != null && bm != null && url != null
+					&& url.equals(imageView.getTag(R.id.item_image))) 
 				imageView.setImageBitmap(bm);		
 
 		}
