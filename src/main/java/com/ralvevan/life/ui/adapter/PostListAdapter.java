@@ -62,6 +62,7 @@ public class PostListAdapter extends ListDataAdapter<PostItem> implements ImageL
      */
     private void bindItem(PostItem item, PostViewHolder holder) {
         holder.avatar.setImageBitmap(BitmapUtils.roundCorners(ResourceBitmapCache.getCoverBitmap(), 2f));
+        holder.avatar.setTag(null);
         holder.attachmentIcon.setVisibility(View.GONE);
         loadAvatar(item, holder);
         holder.author.setText(item.getAuthor());
@@ -79,12 +80,13 @@ public class PostListAdapter extends ListDataAdapter<PostItem> implements ImageL
         if (!TextUtils.isEmpty(item.getAuthorid())) {
             TaggedHttpRequest request = new TaggedHttpRequest();
             request.setGzip(false);
-            // The holder is the tag; a late result lands in whatever post that holder now shows.
+            // The holder is the tag; the avatar view keeps the cache path the loader gave for its last url, so a late result for another post is dropped.
             request.setTag(holder);
             String url = String.format("http://forum.example/uc_server/avatar.php?uid=%1$s&size=middle",
                     item.getAuthorid());
             request.setUrl(url);
             BitmapHolder bitmapHolder = ImageLoader.getSmallImage(request, this);
+            holder.avatar.setTag(request.getCookie());
             if (bitmapHolder.isLoaded() && bitmapHolder.getBitmap() != null) {
                 holder.avatar.setImageBitmap(BitmapUtils.roundCorners(bitmapHolder.getBitmap(), 2f));
             }
@@ -101,7 +103,7 @@ public class PostListAdapter extends ListDataAdapter<PostItem> implements ImageL
         case SMALL_IMAGE:
             // Only avatar results arrive here, since loadAvatar uses getSmallImage.
             PostViewHolder holder = (PostViewHolder) tag;
-            if (bitmap != null && holder != null) {
+            if (bitmap != null && holder != null && url != null && url.equals(holder.avatar.getTag())) {
                 holder.avatar.setImageBitmap(BitmapUtils.roundCorners(bitmap, 2f));
             }
             break;
