@@ -188,6 +188,8 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter implements Image
 					// onImageBitmap delivers the bitmap.
 					bindImage(viewHolder, holder.getBitmap(), true);
 				}
+			} else {
+				bindImage(viewHolder, null, true);
 			}
 		}
 	}
