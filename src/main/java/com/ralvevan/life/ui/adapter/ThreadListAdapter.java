@@ -39,6 +39,7 @@ public class ThreadListAdapter extends ListDataAdapter<ThreadItem> implements Im
         // Shows the cover placeholder until the avatar arrives; if the author id is empty, it
         // stays.
         holder.avatar.setImageBitmap(BitmapUtils.roundCorners(ResourceBitmapCache.getCoverBitmap(), 2f));
+        holder.avatar.setTag(null);
         holder.attachmentIcon.setVisibility(View.GONE);
         // Called after the placeholder is set, so a cached avatar found here replaces it at once.
         loadAvatar(item, holder);
@@ -59,8 +60,8 @@ public class ThreadListAdapter extends ListDataAdapter<ThreadItem> implements Im
     }
 
     /**
-     * The holder is the request tag, so the callback paints whatever row that holder now shows,
-     * even if it was recycled to another item.
+     * The holder is the request tag and the avatar view remembers the cache path the loader gave
+     * for the requested url, so the callback only paints a row that still shows that item.
      */
     private void loadAvatar(ThreadItem item, ThreadViewHolder2 holder) {
         if (!TextUtils.isEmpty(item.getAuthorid())) {
@@ -71,6 +72,7 @@ public class ThreadListAdapter extends ListDataAdapter<ThreadItem> implements Im
                     item.getAuthorid());
             request.setUrl(url);
             BitmapHolder bitmapHolder = ImageLoader.getSmallImage(request, this);
+            holder.avatar.setTag(request.getCookie());
             // A bitmap already loaded is drawn at once; otherwise the result comes later through
             // onImageBitmap.
             if (bitmapHolder.isLoaded() && bitmapHolder.getBitmap() != null) {
@@ -90,7 +92,7 @@ public class ThreadListAdapter extends ListDataAdapter<ThreadItem> implements Im
         switch (type) {
         case SMALL_IMAGE:
             ThreadViewHolder2 holder = (ThreadViewHolder2) tag;
-            if (bitmap != null && holder != null) {
+            if (bitmap != null && holder != null && url != null && url.equals(holder.avatar.getTag())) {
                 holder.avatar.setImageBitmap(BitmapUtils.roundCorners(bitmap, 2f));
             }
             break;
