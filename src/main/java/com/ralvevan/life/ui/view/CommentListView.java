@@ -153,7 +153,7 @@ public class CommentListView extends RelativeLayout implements HttpTaskListener 
 			if (merged == false) {
 				// Only the last comment of the inserted group carries the title flag, and the
 				// group that used to be first loses it. If every existing group is hot, the
-				// incoming group is never added.
+				// incoming group is added after them.
 				models[models.length - 1].setShowTitle(true);
 				mergedComments.add(models);
 				commentsIndex[commentsIndex.length - 1].setShowTitle(false);
@@ -162,6 +162,10 @@ public class CommentListView extends RelativeLayout implements HttpTaskListener 
 			} else {
 				mergedComments.add(commentsIndex);
 			}
+		}
+		if (!merged) {
+			models[models.length - 1].setShowTitle(true);
+			mergedComments.add(models);
 		}
 		return mergedComments;
 	}
@@ -370,6 +374,9 @@ public class CommentListView extends RelativeLayout implements HttpTaskListener 
 			}
 		} else if (tag.equals(HttpTag.QQNEWS_COMMENT_GET_MORE)) {
 			commentListView.finishLoading(true, true, true);
+		}
+		if (tag == HttpTag.BAOLIAO_REPLY_LIST && pageIndex > 1) {
+			pageIndex--;
 		}
 		ToastHelper.getInstance().showError(ex);
 	}
