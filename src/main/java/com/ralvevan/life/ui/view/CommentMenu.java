@@ -28,19 +28,18 @@ public class CommentMenu extends RelativeLayout {
 	private int position = -1;
 
 	public CommentMenu(Context context) {
-		// The chained constructors each call initView again, so the layout is inflated more than
-		// once. The menu is also forced visible after the styled attribute has been read.
+		// The chained constructors inflate the layout once. The menu is also forced visible after
+		// the styled attribute has been read.
 		this(context, null);
 		this.context = context;
 		menuVisible = true;
-		initView();
 	}
 
 	public CommentMenu(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 		this.context = context;
 		menuVisible = true;
-		initView();
+		menuLayout.setVisibility(View.VISIBLE);
 	}
 
 	public CommentMenu(Context context, AttributeSet attrs, int defStyle) {
