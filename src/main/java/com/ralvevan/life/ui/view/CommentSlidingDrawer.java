@@ -93,8 +93,8 @@ public class CommentSlidingDrawer extends SlidingDrawer {
 			}
 			return result;
 		}
-		// With pass-through off, every touch is intercepted by the drawer.
-		return true;
+		// With pass-through off, the drawer intercepts touches as a plain SlidingDrawer does.
+		return super.onInterceptTouchEvent(event);
 	}
 
 	@Override
