@@ -21,6 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Attribute;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -96,7 +97,7 @@ public class ForumWebView extends WebView {
 			for (Element img : imgs) {				
 				String src = img.attr("src");
 				if (!TextUtils.isEmpty(src)) {
-					if (!src.startsWith("http://")) {
+					if (!src.startsWith("http://") && !src.startsWith("https://")) {
 						src = "http://mycq.qq.com/"+src;
 					}
 					img.after(String.format(this.imageTemplate, src));
@@ -111,6 +112,7 @@ public class ForumWebView extends WebView {
 				br.remove();
 			}
 		}
+		stripScripts(doc);
 		String content = doc.body().html();
 		List<String> downloadedImageList = new ArrayList<String>();
 		
@@ -157,6 +159,23 @@ public class ForumWebView extends WebView {
 					downloadedImageList.add(e);
 					list.add(item2);
 				}
+			}
+		}
+	}
+	
+	private void stripScripts(Document doc) {
+		doc.select("script, iframe, frame, object, embed").remove();
+		for (Element el : doc.getAllElements()) {
+			List<String> keys = new ArrayList<String>();
+			for (Attribute attr : el.attributes()) {
+				String key = attr.getKey().toLowerCase(java.util.Locale.ENGLISH);
+				String value = attr.getValue().trim().toLowerCase(java.util.Locale.ENGLISH);
+				if (key.startsWith("on") || value.startsWith("javascript:")) {
+					keys.add(attr.getKey());
+				}
+			}
+			for (String key : keys) {
+				el.removeAttr(key);
 			}
 		}
 	}
