@@ -220,13 +220,17 @@ public class IphoneTreeView extends ExpandableListView {
 			floatingGroupView.draw(canvas);
 			canvas.translate(-getPaddingLeft(), 0);
 			
-			if (indicatorDrawable.isStateful())
-				indicatorDrawable.setState(new int[] { android.R.attr.state_expanded });
-			
-			indicatorDrawable.setBounds(
-					(Integer)getSuperField("mIndicatorLeft"), floatingGroupView.getTop(),
-					(Integer)getSuperField("mIndicatorRight"), floatingGroupView.getBottom());
-			indicatorDrawable.draw(canvas);			
+			Object indicatorLeft = getSuperField("mIndicatorLeft");
+			Object indicatorRight = getSuperField("mIndicatorRight");
+			if (indicatorDrawable != null && indicatorLeft != null && indicatorRight != null) {
+				if (indicatorDrawable.isStateful())
+					indicatorDrawable.setState(new int[] { android.R.attr.state_expanded });
+				
+				indicatorDrawable.setBounds(
+						(Integer)indicatorLeft, floatingGroupView.getTop(),
+						(Integer)indicatorRight, floatingGroupView.getBottom());
+				indicatorDrawable.draw(canvas);
+			}
 			
 			if (divider != null) {
 				divider.setBounds(floatingGroupView.getLeft(),
