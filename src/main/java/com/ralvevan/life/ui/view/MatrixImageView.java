@@ -57,8 +57,8 @@ public class MatrixImageView extends SImageView {
             //宽度超出，按宽度缩放
             scale = viewW / imgW;
         } else {
-            //大图，取较大比例
-            scale = Math.max(viewW / imgW, viewH / imgH);
+            //大图，取较小比例
+            scale = Math.min(viewW / imgW, viewH / imgH);
         }
         return scale;
     }
@@ -272,6 +272,9 @@ public class MatrixImageView extends SImageView {
         if ((i == 0) || (j == 0)) {
             pendingLayout = true;
             getViewTreeObserver().addOnPreDrawListener(new MatrixImageViewPreDrawListener(this));
+            return;
+        }
+        if (bitmap2 == null) {
             return;
         }
         setFitMatrix(imageMatrix, bitmap2.getWidth(), bitmap2.getHeight(), i, j);
