@@ -51,7 +51,7 @@ public class NewsWebView extends WebView {
     private String sourceTemplate = "<div align=\"left\">"
             + "<span class=\"src\">%s</span>"
             + "<span id=\"post_time\" class=\"src\">%s</span>";
-    private String voteScriptUrl = "http://mat1.gtimg.com/www/js/newsapp/vote_android/webkitVote20130530.js";
+    private String voteScriptUrl = "https://mat1.gtimg.com/www/js/newsapp/vote_android/webkitVote20130530.js";
     private String adPlaceholder = "<div id='contentad'></div>"; // 广告占位符
 
     private Context context;
