@@ -17,11 +17,13 @@ class SliderPageListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 
 		// map the page position onto the indicator dots, wrapping around
-		int currentPosition = Math.abs(header.adapter.getCount() / 2 - position);
+		int currentPosition = position - header.adapter.getCount() / 2;
 		// With a single dot the modulo is skipped, so any offset but 0 leaves that dot unselected.
-		if (currentPosition >= header.indicatorLayout.getChildCount()
+		if ((currentPosition >= header.indicatorLayout.getChildCount() || currentPosition < 0)
 				&& header.indicatorLayout.getChildCount() > 1) {
-			currentPosition = currentPosition
+			currentPosition = (currentPosition
+					% header.indicatorLayout.getChildCount()
+					+ header.indicatorLayout.getChildCount())
 					% header.indicatorLayout.getChildCount();
 		}
 
