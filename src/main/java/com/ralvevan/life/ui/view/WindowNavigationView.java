@@ -114,7 +114,7 @@ public class WindowNavigationView extends RelativeLayout implements View.OnClick
 	 * Needs showForumPopup to have run first, since that creates forumAdapter.
 	 */
 	public void setForumItems(List<ForumItem> items) {
-		loadingIcon.setVisibility(View.VISIBLE);
+		loadingIcon.setVisibility(View.GONE);
 		forumAdapter.setItems(items);
 		forumAdapter.notifyDataSetChanged();
 	}
