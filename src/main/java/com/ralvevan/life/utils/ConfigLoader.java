@@ -100,11 +100,12 @@ public class ConfigLoader {
     }
 
     public String getAssetContent(Context context, String key) {
-        // the first loaded content is cached and returned for every later key
-        if (cachedContent == null) {
+        // the last loaded content is cached and returned while the same key is requested
+        if (cachedContent == null || (key == null ? cachedKey != null : !key.equals(cachedKey))) {
             // readAsset never returns null, so even an empty result from a failed read is cached
-            // for good.
+            // until a different key is requested.
             cachedContent = readAsset(context, key);
+            cachedKey = key;
         }
         return cachedContent;
     }
