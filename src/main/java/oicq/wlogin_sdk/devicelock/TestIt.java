@@ -506,7 +506,7 @@ public class TestIt {
 		tlv.set_data(p, p.length);
 		
 		TLV_QuerySig test = new TLV_QuerySig();
-		test.set_buf(p, p.length);
+		test.set_buf(tlv.get_buf(), tlv.get_buf().length);
 		System.out.println(util.buf_to_string(test.QuerySig));
 		System.out.println(util.buf_to_string(p)+" "+new String(p));
 		if(!assertionsDisabled && !Arrays.equals(dat, test.QuerySig))
