@@ -52,7 +52,7 @@ public class HotThreadActivity extends AbsAutoLoaderActivity implements View.OnC
     @Override
     public void onUpdate(HttpTag tag, Object data) {
         // Paged results arrive here; an empty or null list leaves the adapter untouched and sets
-        // the refresh layout to state 1.
+        // the refresh layout to state 1 on the first page, or ends the list on a later one.
         List<ThreadItem> items = (List<ThreadItem>) data;
         if (items != null && items.size() > 0) {
             // Only the first page replaces the list and is written to the cache, so the cache
@@ -69,8 +69,10 @@ public class HotThreadActivity extends AbsAutoLoaderActivity implements View.OnC
             // A full page of 50 items signals that more may follow; a shorter page marks the end
             // of the list.
             listView.finishLoading(true, items.size() == 50, false);
-        } else {
+        } else if (page == 1) {
             refreshLayout.setCurrentState(1);
+        } else {
+            listView.finishLoading(true, false, false);
         }
 
     }

@@ -62,7 +62,7 @@ private WindowNavigationView navigationView6;
   public void onUpdate(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
   {
     List localList = (List)paramObject;
-    // An empty or null reply sets state 1 and leaves the current rows in place.
+    // An empty or null reply sets state 1 on the first page; on later pages it ends the list.
     if ((localList != null) && (localList.size() > 0))
     {
       // Page 1 replaces the list and overwrites the cache. Later pages are only appended.
@@ -81,9 +81,13 @@ private WindowNavigationView navigationView6;
       // More pages are offered only when exactly 20 items came back.
       this.listView.finishLoading(true, localList.size() == 20, false);
     }
-    else
+    else if (this.page == 1)
     {
     	refreshLayout.setCurrentState(1);
+    }
+    else
+    {
+    	this.listView.finishLoading(true, false, false);
     }
   }
 

@@ -65,9 +65,13 @@ private WindowNavigationView navigationView8;
       // More pages are offered only when exactly 15 items came back.
       this.listView.finishLoading(true, localList.size() == 15, false);
     }
-    else
+    else if (this.page == 1)
     {
     	refreshLayout.setCurrentState(1);
+    }
+    else
+    {
+    	this.listView.finishLoading(true, false, false);
     }
   }
 

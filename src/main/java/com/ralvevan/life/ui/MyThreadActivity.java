@@ -57,7 +57,7 @@ public class MyThreadActivity extends AbsAutoLoaderActivity
   public void onUpdate(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
   {
     List<ThreadItem> localList = (List<ThreadItem>)paramObject;
-    // An empty or null reply sets state 1 and leaves the current rows in place.
+    // An empty or null reply sets state 1 on the first page; on later pages it ends the list.
     if ((localList != null) && (localList.size() > 0))
     {
       // Page 1 replaces the list and overwrites the cache. Later pages are only appended.
@@ -76,9 +76,13 @@ public class MyThreadActivity extends AbsAutoLoaderActivity
       // The thread list replies page like the hot threads: a full page of 50 means more may follow.
       this.listView.finishLoading(true, localList.size() == 50, false);
     }
-    else
+    else if (this.page == 1)
     {
       refreshLayout.setCurrentState(1);
+    }
+    else
+    {
+      this.listView.finishLoading(true, false, false);
     }
   }
 

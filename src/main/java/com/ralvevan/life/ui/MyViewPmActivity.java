@@ -156,9 +156,12 @@ public class MyViewPmActivity extends AbsAutoLoaderActivity
 			refreshLayout.setCurrentState(0);
 			// A page as long as the reply's perpage means more messages may follow.
 			listView.finishLoading(true, messages.size() == subop.getPerpage(), false);
-		} else
+		} else if (page == 1)
 		{
 			refreshLayout.setCurrentState(1);
+		} else
+		{
+			listView.finishLoading(true, false, false);
 		}
 	}
 
