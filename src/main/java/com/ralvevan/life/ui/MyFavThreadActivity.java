@@ -105,11 +105,11 @@ private WindowNavigationView navigationView6;
         final List<MyFavForum> localList = MyFavThreadActivity.this.favCache.getFavItems();
         if (localList != null)
         {
-          MyFavThreadActivity.this.adapter.setItems(localList);
           MyFavThreadActivity.this.handler.post(new Runnable()
           {
             public void run()
             {
+              MyFavThreadActivity.this.adapter.setItems(localList);
               MyFavThreadActivity.this.adapter.notifyDataSetChanged();
               refreshLayout.setCurrentState(0);
               MyFavThreadActivity.this.listView.finishLoading(true, localList.size()== 20,

@@ -89,11 +89,11 @@ private WindowNavigationView navigationView8;
         	final List<MyPmItem> localList = MyNoticeActivity.this.pmCache.getPmItems();
         	if (localList != null)
         	{
-        	MyNoticeActivity.this.adapter.setItems(localList);
         	MyNoticeActivity.this.handler.post(new Runnable()
         	{
         		public void run()
         		{
+        			MyNoticeActivity.this.adapter.setItems(localList);
         			MyNoticeActivity.this.adapter.notifyDataSetChanged();
         			refreshLayout.setCurrentState(0);
         			MyNoticeActivity.this.listView.finishLoading(true, localList.size()== 15,

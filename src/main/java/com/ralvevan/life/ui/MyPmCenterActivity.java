@@ -37,8 +37,8 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 	protected void setAdapter()
 	{
 
-		// Reading the cache runs as an ImageLoader task; notifyDataSetChanged and the list state
-		// calls are posted to handler to run there.
+		// Reading the cache runs as an ImageLoader task; setItems, notifyDataSetChanged and the list
+		// state calls are posted to handler to run there.
 		ImageLoader.postTask(new Runnable()
 		{
 
@@ -48,13 +48,13 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 				final List<MyPmItem> pmItems = pmCache.getPmItems();
 				if (pmItems != null)
 				{
-					adapter.setItems(pmItems);
 					handler.post(new Runnable()
 					{
 
 						@Override
 						public void run()
 						{
+							adapter.setItems(pmItems);
 							adapter.notifyDataSetChanged();
 							refreshLayout.setCurrentState(0);
 							// A page holding exactly 15 items is taken to mean more may follow;

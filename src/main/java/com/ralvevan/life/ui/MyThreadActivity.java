@@ -98,11 +98,11 @@ public class MyThreadActivity extends AbsAutoLoaderActivity
         final List<ThreadItem> localList = MyThreadActivity.this.threadCache.getThreadItems();
         if (localList != null)
         {
-          MyThreadActivity.this.adapter.setItems(localList);
           MyThreadActivity.this.handler.post(new Runnable()
           {
             public void run()
             {
+              MyThreadActivity.this.adapter.setItems(localList);
               MyThreadActivity.this.adapter.notifyDataSetChanged();
               refreshLayout.setCurrentState(0);
               MyThreadActivity.this.listView.finishLoading(true, localList.size() == 50,
