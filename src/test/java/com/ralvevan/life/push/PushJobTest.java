@@ -135,6 +135,24 @@ public class PushJobTest {
     }
 
     @Test
+    public void anXgClickForAMissingArticleLeavesTheScreenToTheNextClick() throws Exception {
+        ActivityController<PushNewsActivity> c = Robolectric.buildActivity(PushNewsActivity.class,
+                click("{\"newsid\":\"N999\",\"chlid\":\"news_cq_news\"}")).setup();
+        AppDriver.waitFor(() -> false, 3000); // the stand-in's list for an unknown id is empty
+        c.pause().newIntent(click("{\"newsid\":\"N001\",\"chlid\":\"news_cq_news\"}")).resume();
+        assertTrue(AppDriver.waitFor(() -> readBroadcast("news_cq_news", "N001"), 20000));
+    }
+
+    @Test
+    public void aSecondPushOpensItsOwnArticleInTheOpenDetailScreen() throws Exception {
+        ActivityController<PushNewsDetailActivity> c = Robolectric.buildActivity(PushNewsDetailActivity.class, push("N001")).setup();
+        assertTrue(AppDriver.waitFor(() -> readBroadcast("news_cq_news", "N001"), 20000));
+        c.pause().newIntent(push("N002")).resume();
+        assertTrue(AppDriver.waitFor(() -> readBroadcast("news_cq_news", "N002"), 20000));
+        assertTrue(shadowOf((WebView) field(c.get(), "newsWebView")).getLastLoadDataWithBaseURL().data.contains(title("N002")));
+    }
+
+    @Test
     public void statisticsOfTheFirstStartReachTheCollectorAndTheirFilesAreDeleted() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         // a back press on the splash flushes before anything is recorded or any stat folder exists
@@ -260,6 +278,12 @@ public class PushJobTest {
 
     private Intent click(String customContent) {
         return new Intent(app, PushNewsActivity.class).putExtra(XGPushManager.EXTRA_CUSTOM_CONTENT, customContent);
+    }
+
+    /** The extras of the push notification's intent: no item, only the pushed id and its channel. */
+    private Intent push(String newsId) {
+        return new Intent(app, PushNewsDetailActivity.class).putExtra("pushserviceid", newsId).putExtra("commentno", "0")
+                .putExtra("com.tencent_news_detail_chlid", "news_cq_news");
     }
 
     private boolean readBroadcast(String channel, String newsId) {

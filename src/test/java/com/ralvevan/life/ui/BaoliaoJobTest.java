@@ -81,7 +81,7 @@ public class BaoliaoJobTest {
         return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView());
     }
 
-    private static String texts(View v) {
+    static String texts(View v) {
         String s = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             s += texts(((ViewGroup) v).getChildAt(i));

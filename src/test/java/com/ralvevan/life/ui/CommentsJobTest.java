@@ -279,6 +279,27 @@ public class CommentsJobTest {
     }
 
     @Test
+    public void aCommentWrittenWhereEveryCommentIsHotShowsBelowThem() throws Exception {
+        JsonArray all = thread("C001");
+        while (all.size() > 3) {
+            all.remove(all.size() - 1);
+        }
+        for (com.google.gson.JsonElement e : all) {
+            e.getAsJsonObject().addProperty("up", 1);
+        }
+        logIn("10001");
+        NewsDetailActivity detail = openComments(3);
+        CommentListAdapter c = comments(detail);
+        detail.findViewById(R.id.toolbar_search_input).performClick();
+        WriteCommentActivity write = AppDriver.follow(5000);
+        ((EditText) write.findViewById(R.id.comment_input)).setText("新线真方便");
+        write.findViewById(R.id.send_button).performClick();
+        assertTrue(AppDriver.waitFor(write::isFinishing, 10000));
+        assertEquals(4, c.getCount());
+        assertEquals("新线真方便", shown(c, 3).getReplyContent());
+    }
+
+    @Test
     public void writingLeadsToLoginWhenLoggedOutOrExpired() throws Exception {
         NewsDetailActivity detail = openComments(30);
         detail.findViewById(R.id.toolbar_search_input).performClick();

@@ -129,6 +129,22 @@ public class ForumJobTest {
     }
 
     @Test
+    public void aForumOfOneFullPageKeepsItsThreadsWhenThePageAfterIsEmpty() throws Exception {
+        JsonArray all = threads();
+        for (int i = all.size() - 1, cut = 0; cut < 2; i--) { // forum 36 cut to twenty threads
+            if ("36".equals(all.get(i).getAsJsonObject().get("fid").getAsString())) {
+                all.remove(i);
+                cut++;
+            }
+        }
+        ForumTopicActivity topic = openForum36(forumTab(StartJobTest.startToMain()));
+        topic.listView.setSelection(topic.listView.getCount() - 1); // scrolled to the end: page 2, empty
+        assertTrue(AppDriver.waitFor(() -> BaoliaoJobTest.texts(topic.listView).contains("已显示全部内容"), 15000));
+        assertEquals(View.VISIBLE, topic.listView.getVisibility());
+        assertEquals(20, topic.threadAdapter.getCount());
+    }
+
+    @Test
     public void theForumTabListsHotThreadsAndOpensAForumASubForumAndAThreadWithItsImage() throws Exception {
         HotThreadActivity hot = forumTab(StartJobTest.startToMain());
         assertEquals(threads().size(), hot.threadAdapter.getCount());
