@@ -9,12 +9,12 @@ import com.ralvevan.life.http.HttpEngine.HttpCode;
 public interface HttpTaskListener {
 
     /**
-     * Called when a request is started to be processed.
+     * Called instead of the result or the failure when a request was cancelled.
      * 
      * @param tag a tag to uniquely identify a class of event request, all of requests 
      * share same tag will be notified.
      */
-    public void onStart2(HttpTagDispatch.HttpTag tag);
+    public void onCancelled(HttpTagDispatch.HttpTag tag);
 
     /**
      * Called when a request is finished.

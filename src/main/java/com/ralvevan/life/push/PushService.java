@@ -195,7 +195,7 @@ public class PushService extends Service implements HttpTaskListener, ModelListe
 	}
 
 	@Override
-	public void onStart2(HttpTag tag) {
+	public void onCancelled(HttpTag tag) {
 	}
 
 	@Override

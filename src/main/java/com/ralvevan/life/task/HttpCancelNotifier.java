@@ -4,7 +4,7 @@ import com.ralvevan.life.command.CommonHeaderRequest;
 import com.ralvevan.life.command.HttpTaskListener;
 
 /**
- * Runnable that tells the listener its request was cancelled by calling onStart2 with the
+ * Runnable that tells the listener its request was cancelled by calling onCancelled with the
  * request's tag.
  */
 class HttpCancelNotifier implements Runnable {
@@ -21,7 +21,7 @@ class HttpCancelNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		this.response.onStart2(this.request.getTag());
+		this.response.onCancelled(this.request.getTag());
 	}
 
 }

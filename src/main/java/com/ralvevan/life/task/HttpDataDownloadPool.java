@@ -73,7 +73,7 @@ public class HttpDataDownloadPool {
 	}
 
 	/**
-	 * If the request was cancelled by the time the runnable runs, the listener gets onStart2
+	 * If the request was cancelled by the time the runnable runs, the listener gets onCancelled
 	 * instead of the result.
 	 */
 	private void dispatchResult(final CommonHeaderRequest request, 
@@ -82,7 +82,7 @@ public class HttpDataDownloadPool {
 			@Override
 			public void run() {
 				if (request.isCancelled()) {
-					response.onStart2(request.getTag());
+					response.onCancelled(request.getTag());
 				} else {
 					response.onUpdate(request.getTag(), result);
 				}
@@ -91,7 +91,7 @@ public class HttpDataDownloadPool {
 	}
 	/**
 	 * Cancellation is checked on the main thread, so a request cancelled after the worker finished
-	 * still gets onStart2 rather than onFinish.
+	 * still gets onCancelled rather than onFinish.
 	 */
 	private void dispatchError(final CommonHeaderRequest request, 
 			final HttpTaskListener response, final HttpCode code, final String msg) {
@@ -99,7 +99,7 @@ public class HttpDataDownloadPool {
 			@Override
 			public void run() {
 				if (request.isCancelled()) {
-					response.onStart2(request.getTag());
+					response.onCancelled(request.getTag());
 				} else {
 					response.onFinish(request.getTag(), code, msg);
 				}

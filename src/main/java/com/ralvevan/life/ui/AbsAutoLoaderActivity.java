@@ -58,7 +58,7 @@ public abstract class AbsAutoLoaderActivity extends BaseActivity implements Page
 	}
 	
 	@Override
-	public void onStart2(HttpTag tag) {
+	public void onCancelled(HttpTag tag) {
 		refreshLayout.setCurrentState(1);
 	}
 	

@@ -265,9 +265,9 @@ public abstract class AbsChannelActivity extends BaseActivity implements ModelLi
 	protected abstract void readArguments(Bundle savedInstanceState);
 	
 	@Override
-	public void onStart2(HttpTagDispatch.HttpTag tag) {
-		// On a refresh start a non-empty list is shown at once and the pull is stopped; otherwise
-		// state 2 is set.
+	public void onCancelled(HttpTagDispatch.HttpTag tag) {
+		// On a cancelled refresh a non-empty list is shown at once and the pull is stopped;
+		// otherwise state 2 is set.
 		if(tag.equals(HttpTagDispatch.HttpTag.NEWS_NEWS_TOP)) {
 			if(adapter.getCount() > 0) {
 				refreshLayout.setCurrentState(0);
@@ -294,7 +294,7 @@ public abstract class AbsChannelActivity extends BaseActivity implements ModelLi
 			} else {
 				refreshLayout.setCurrentState(2);
 			}			
-			// Failures restore the same states as onStart2 and show the message as an error toast.
+			// Failures restore the same states as onCancelled and show the message as an error toast.
 			ToastHelper.getInstance().showError(msg);
 		} else if(tag.equals(HttpTagDispatch.HttpTag.NEWS_LIST_ITEMS)) {
 			listView.finishLoading(true, true, true);

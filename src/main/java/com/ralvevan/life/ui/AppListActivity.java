@@ -51,7 +51,7 @@ public class AppListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStart2(HttpTag tag) {
+	public void onCancelled(HttpTag tag) {
 	}
 
 	@Override

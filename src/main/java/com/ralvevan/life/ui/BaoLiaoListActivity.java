@@ -59,8 +59,8 @@ public class BaoLiaoListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStart2(HttpTag requestTag) {
-		super.onStart2(requestTag);
+	public void onCancelled(HttpTag requestTag) {
+		super.onCancelled(requestTag);
 	}
 
 	@Override

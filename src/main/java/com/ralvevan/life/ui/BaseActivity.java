@@ -35,7 +35,7 @@ public class BaseActivity extends Activity implements ImageLoadListener, HttpTas
 	}
 
 	@Override
-	public void onStart2(HttpTag requestTag) {
+	public void onCancelled(HttpTag requestTag) {
 	}
 
 	@Override

@@ -189,8 +189,8 @@ public class ContentInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onStart2(HttpTag tag) {
-		super.onStart2(tag);
+	public void onCancelled(HttpTag tag) {
+		super.onCancelled(tag);
 	}
 
 	@Override

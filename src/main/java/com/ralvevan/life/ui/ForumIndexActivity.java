@@ -116,8 +116,8 @@ public class ForumIndexActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStart2(HttpTag tag) {
-		// On both start and finish, a forum-list request moves on to the favourites request, and a
+	public void onCancelled(HttpTag tag) {
+		// On both cancel and finish, a forum-list request moves on to the favourites request, and a
 		// favourites request renders the groups without favourites.
 		if (tag == HttpTag.FORUM_ITEM) {
 			loadMyFavForums();

@@ -88,8 +88,8 @@ public class LifeChannelActivity extends BaseActivity {
   }
 
   @Override
-  public void onStart2(HttpTag tag) {
-    super.onStart2(tag);
+  public void onCancelled(HttpTag tag) {
+    super.onCancelled(tag);
     stateView.setState(1);
   }
 

@@ -49,7 +49,7 @@ public class MessageFragment extends Fragment implements HttpTaskListener {
 				false);
 		refreshLayout = (PullToRefreshFrameLayout) view
 				.findViewById(R.id.listview_layout);
-		// State 3 is set before loading; onStart2 and onFinish set 2, onUpdate sets 0 when a list
+		// State 3 is set before loading; onCancelled and onFinish set 2, onUpdate sets 0 when a list
 		// arrives and 1 when none does.
 		refreshLayout.setCurrentState(3);
 		listView = refreshLayout.getListView();
@@ -71,7 +71,7 @@ public class MessageFragment extends Fragment implements HttpTaskListener {
 	}
 
 	@Override
-	public void onStart2(HttpTag tag) {
+	public void onCancelled(HttpTag tag) {
 		refreshLayout.setCurrentState(2);
 	}
 

@@ -112,9 +112,9 @@ public class MyBaoLiaoListActivity extends BaseActivity
   }
 
   @Override
-  public void onStart2(HttpTagDispatch.HttpTag paramHttpTag)
+  public void onCancelled(HttpTagDispatch.HttpTag paramHttpTag)
   {
-    super.onStart2(paramHttpTag);
+    super.onCancelled(paramHttpTag);
   }
 
   @Override

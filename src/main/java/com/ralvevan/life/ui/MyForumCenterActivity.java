@@ -162,7 +162,7 @@ private WindowNavigationView navigationView7;
   }
 
   @Override
-  public void onStart2(HttpTagDispatch.HttpTag paramHttpTag)
+  public void onCancelled(HttpTagDispatch.HttpTag paramHttpTag)
   {
     Toast.makeText(this, "操作被取消", 1).show();
   }

@@ -166,14 +166,14 @@ public class MyViewPmActivity extends AbsAutoLoaderActivity
 	}
 
 	@Override
-	public void onStart2(HttpTag tag)
+	public void onCancelled(HttpTag tag)
 	{
 		if (tag == HttpTag.FORUM_SEND_REPLY_PM)
 		{
 			ToastHelper.getInstance().showError("\u53d1\u9001\u5931\u8d25");
 		} else
 		{
-			super.onStart2(tag);
+			super.onCancelled(tag);
 		}
 	}
 

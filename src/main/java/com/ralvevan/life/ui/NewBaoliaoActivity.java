@@ -154,7 +154,7 @@ public class NewBaoliaoActivity extends BaseActivity implements OnItemSelectedLi
 	}
 
 	@Override
-	public void onStart2(HttpTag tag) {
+	public void onCancelled(HttpTag tag) {
 		// Called when the request was cancelled.
 		if (tag == HttpTag.BAOLIAO_ADD_CONTENT) {
 			dismissProgress();

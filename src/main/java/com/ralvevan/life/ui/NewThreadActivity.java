@@ -173,7 +173,7 @@ public class NewThreadActivity extends BaseActivity implements OnItemSelectedLis
 	}
 	
 	@Override
-	public void onStart2(HttpTag tag) {
+	public void onCancelled(HttpTag tag) {
 		// A cancelled upload is recorded as a failed response so the response count can still
 		// reach uploads.size() and the thread is still posted.
 		if (tag == HttpTag.FORUM_FILE_UPLOAD) {

@@ -102,7 +102,7 @@ public class SpecialListActivity extends BaseActivity {
   }
 
   @Override
-  public void onStart2(HttpTag tag) {
+  public void onCancelled(HttpTag tag) {
     
   }
 

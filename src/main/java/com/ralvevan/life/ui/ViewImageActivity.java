@@ -70,7 +70,7 @@ public class ViewImageActivity extends Activity implements ImageLoadListener, Ht
   }
   
   @Override
-  public void onStart2(HttpTag tag) {
+  public void onCancelled(HttpTag tag) {
     
   }
 

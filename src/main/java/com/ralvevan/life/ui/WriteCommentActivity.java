@@ -301,7 +301,7 @@ public class WriteCommentActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onStart2(HttpTag tag) {
+    public void onCancelled(HttpTag tag) {
         // Clears isSending so the send button works again.
         isSending = false;
         ToastHelper.getInstance().showError("发送失败,请重试");

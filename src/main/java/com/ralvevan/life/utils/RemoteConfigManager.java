@@ -41,7 +41,7 @@ public class RemoteConfigManager implements HttpTaskListener, ImageLoadListener 
 	}
 
 	@Override
-	public void onStart2(HttpTagDispatch.HttpTag tag) {
+	public void onCancelled(HttpTagDispatch.HttpTag tag) {
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class CommentAdView extends LinearLayout implements ImageLoadListener,
 	}
 
 	@Override
-	public void onStart2(HttpTag tag) {
+	public void onCancelled(HttpTag tag) {
 	}
 
 	@Override

@@ -353,8 +353,8 @@ public class CommentListView extends RelativeLayout implements HttpTaskListener 
 	}
 
 	@Override
-	public void onStart2(HttpTag tag) {
-		// The loading flag is cleared as soon as a request starts, not only when it ends.
+	public void onCancelled(HttpTag tag) {
+		// The loading flag is cleared when a request is cancelled, as when it ends.
 		setLoading(false);
 	}
 

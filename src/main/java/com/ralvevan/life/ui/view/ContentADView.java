@@ -145,7 +145,7 @@ public class ContentADView extends LinearLayout implements ImageLoadListener,
 	}
 
 	@Override
-	public void onStart2(HttpTag tag) {
+	public void onCancelled(HttpTag tag) {
 		// don't cares
 	}
 

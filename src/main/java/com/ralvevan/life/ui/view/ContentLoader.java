@@ -35,7 +35,7 @@ public class ContentLoader implements HttpTaskListener {
 	}
 
 	@Override
-	public void onStart2(HttpTag tag) {
+	public void onCancelled(HttpTag tag) {
 	}
 
 	@Override
