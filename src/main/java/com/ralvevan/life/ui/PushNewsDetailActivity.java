@@ -63,7 +63,7 @@ public class PushNewsDetailActivity extends BaseActivity {
 	private NewsDetailCache newsDetailCache;
 	ArrayList<String> imageUrls = new ArrayList<String>();
 	String videoImageUrl;
-	private Handler uiHandler = new NewsDetailHandler2(this);
+	private Handler uiHandler = new PushNewsDetailHandler(this);
 
 	private long startTime; // 开始时间
 	private long endTime; // 结束时间
@@ -226,26 +226,26 @@ public class PushNewsDetailActivity extends BaseActivity {
 	private void bindListeners() {
 		// 导航栏相关listener
 		navigationView.setNavigationListener(this);
-		navigationView.setReportClickListener(new NewsDetailActionClickListener2(this));
+		navigationView.setReportClickListener(new PushNewsDetailActionClickListener(this));
 
 		toolbarView.setOnButtonClickListener(new ShareClickListener(this));
 		toolbarView.setOnSearchClickListener(new WriteCommentClickListener(this));
 
-		stateView.setRetryListener(new NewsDetailToggleClickListener2(this));
+		stateView.setRetryListener(new PushNewsDetailToggleClickListener(this));
 
-		viewPager.setOnPageChangeListener(new NewsDetailPageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new PushNewsDetailPageChangeListener(this));
 
 		// 设置和WebView交互的接口
-		newsWebView.addJavascriptInterface(new NewsDetailJsBridge2(this, this), "TencentNews");
-		newsWebView.addJavascriptInterface(new NewsDetailStorageBridge2(this, this), "nativeStorage");
+		newsWebView.addJavascriptInterface(new PushNewsDetailJsBridge(this, this), "TencentNews");
+		newsWebView.addJavascriptInterface(new PushNewsDetailStorageBridge(this, this), "nativeStorage");
 
-		newsWebView.setPictureListener(new NewsDetailPictureListener2(this));
-		newsWebView.setWebChromeClient(new NewsDetailChromeClient2(this));
-		newsWebView.setWebViewClient(new NewsDetailWebViewClient2(this));
-		newsWebView.setOnLongClickListener(new NewsDetailLongClickListener2(this));
+		newsWebView.setPictureListener(new PushNewsDetailPictureListener(this));
+		newsWebView.setWebChromeClient(new PushNewsDetailChromeClient(this));
+		newsWebView.setWebViewClient(new PushNewsDetailWebViewClient(this));
+		newsWebView.setOnLongClickListener(new PushNewsDetailLongClickListener(this));
 
 		// viewPager子View到顶部或底部时的回调接口
-		viewPager.setBorderListener(new NewsDetailBorderListener2(this));
+		viewPager.setBorderListener(new PushNewsDetailBorderListener(this));
 	}
 
 	final void sendReadBroadcast() {

@@ -6,10 +6,10 @@ import android.webkit.WebView;
 /**
  * Chrome client whose progress and console callbacks do nothing.
  */
-class NewsDetailChromeClient2 extends WebChromeClient {
+class PushNewsDetailChromeClient extends WebChromeClient {
 	final PushNewsDetailActivity  activity;
 	
-	NewsDetailChromeClient2(PushNewsDetailActivity activity) {
+	PushNewsDetailChromeClient(PushNewsDetailActivity activity) {
 		this.activity = activity;
 	}
 	

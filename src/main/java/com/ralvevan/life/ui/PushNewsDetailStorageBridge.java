@@ -8,11 +8,11 @@ import com.ralvevan.life.preference.VotePrefs;
 /**
  * Stores vote choices per news id in VotePrefs.
  */
-class NewsDetailStorageBridge2 {
+class PushNewsDetailStorageBridge {
 	Context  context;
 	final PushNewsDetailActivity  activity;
 	
-	public NewsDetailStorageBridge2(PushNewsDetailActivity activity, Context context) {
+	public PushNewsDetailStorageBridge(PushNewsDetailActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
 	}

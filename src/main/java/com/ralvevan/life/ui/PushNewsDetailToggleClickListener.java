@@ -2,10 +2,10 @@ package com.ralvevan.life.ui;
 
 import android.view.View;
 
-class NewsDetailToggleClickListener2 implements View.OnClickListener {
+class PushNewsDetailToggleClickListener implements View.OnClickListener {
 	final PushNewsDetailActivity  activity;
 	
-	NewsDetailToggleClickListener2(PushNewsDetailActivity activity) {
+	PushNewsDetailToggleClickListener(PushNewsDetailActivity activity) {
 		this.activity = activity;
 	}
 	

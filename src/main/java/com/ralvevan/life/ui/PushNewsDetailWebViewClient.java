@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class NewsDetailWebViewClient2 extends WebViewClient {
+class PushNewsDetailWebViewClient extends WebViewClient {
 	final PushNewsDetailActivity  activity;
 	
-	NewsDetailWebViewClient2(PushNewsDetailActivity activity) {
+	PushNewsDetailWebViewClient(PushNewsDetailActivity activity) {
 		this.activity = activity;
 	}
 	

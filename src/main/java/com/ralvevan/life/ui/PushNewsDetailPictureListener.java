@@ -6,10 +6,10 @@ import android.webkit.WebView;
 /**
  * Picture updates are received but deliberately ignored.
  */
-class NewsDetailPictureListener2 implements WebView.PictureListener {
+class PushNewsDetailPictureListener implements WebView.PictureListener {
 	final PushNewsDetailActivity  activity;
 	
-	NewsDetailPictureListener2(PushNewsDetailActivity activity) {
+	PushNewsDetailPictureListener(PushNewsDetailActivity activity) {
 		this.activity = activity;
 	}
 	

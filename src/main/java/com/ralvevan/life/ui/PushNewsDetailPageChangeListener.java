@@ -3,10 +3,10 @@ package com.ralvevan.life.ui;
 /**
  * Page change callback. Only the selected-page method does anything.
  */
-class NewsDetailPageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
+class PushNewsDetailPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final PushNewsDetailActivity  activity;
 	
-	NewsDetailPageChangeListener2(PushNewsDetailActivity activity) {
+	PushNewsDetailPageChangeListener(PushNewsDetailActivity activity) {
 		this.activity = activity;
 	}
 	

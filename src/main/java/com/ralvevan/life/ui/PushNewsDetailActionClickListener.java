@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Switches the detail screen back to the web page view.
  */
-class NewsDetailActionClickListener2 implements View.OnClickListener {
+class PushNewsDetailActionClickListener implements View.OnClickListener {
 	final PushNewsDetailActivity  activity;
 	
-	NewsDetailActionClickListener2(PushNewsDetailActivity activity) {
+	PushNewsDetailActionClickListener(PushNewsDetailActivity activity) {
 		this.activity = activity;
 	}
 	

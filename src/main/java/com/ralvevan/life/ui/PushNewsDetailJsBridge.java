@@ -13,11 +13,11 @@ import org.json.JSONException;
 /**
  * Methods called from page script. They open video and image screens and record votes.
  */
-class NewsDetailJsBridge2 {
+class PushNewsDetailJsBridge {
 	Context  context;
 	final PushNewsDetailActivity  activity;
 	
-	public NewsDetailJsBridge2(PushNewsDetailActivity activity, Context context) {
+	public PushNewsDetailJsBridge(PushNewsDetailActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
 	}

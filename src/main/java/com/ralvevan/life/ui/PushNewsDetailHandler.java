@@ -9,10 +9,10 @@ import com.ralvevan.life.model.pojo.NewsDetail;
  * Runs the loaded NewsDetail on the UI thread. A null message or null payload is dropped before
  * any timing fields change.
  */
-class NewsDetailHandler2 extends Handler {
+class PushNewsDetailHandler extends Handler {
 	final PushNewsDetailActivity   activity;
 	
-	NewsDetailHandler2(PushNewsDetailActivity activity) {
+	PushNewsDetailHandler(PushNewsDetailActivity activity) {
 		this.activity = activity;
 	}
 	

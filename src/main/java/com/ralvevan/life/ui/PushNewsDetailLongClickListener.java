@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Always returns false, so the long click is never consumed.
  */
-class NewsDetailLongClickListener2 implements View.OnLongClickListener {
+class PushNewsDetailLongClickListener implements View.OnLongClickListener {
 	final PushNewsDetailActivity  activity;
 	
-	NewsDetailLongClickListener2(PushNewsDetailActivity activity) {
+	PushNewsDetailLongClickListener(PushNewsDetailActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,10 +6,10 @@ import com.ralvevan.life.ui.view.ChildViewPager;
 /**
  * Only the left border leaves the page. Other borders are ignored.
  */
-class NewsDetailBorderListener2 implements BorderListener {
+class PushNewsDetailBorderListener implements BorderListener {
 	final PushNewsDetailActivity  activity;
 	
-	NewsDetailBorderListener2(PushNewsDetailActivity activity) {
+	PushNewsDetailBorderListener(PushNewsDetailActivity activity) {
 		this.activity = activity;
 	}
 	
