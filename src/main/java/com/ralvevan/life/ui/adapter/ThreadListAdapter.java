@@ -35,7 +35,7 @@ public class ThreadListAdapter extends ListDataAdapter<ThreadItem> implements Im
      * Recycled rows keep the previous item's state, so the avatar and attachment icon are reset
      * before anything is bound.
      */
-    private void bindItem(ThreadItem item, ThreadViewHolder2 holder) {
+    private void bindItem(ThreadItem item, ThreadListViewHolder holder) {
         // Shows the cover placeholder until the avatar arrives; if the author id is empty, it
         // stays.
         holder.avatar.setImageBitmap(BitmapUtils.roundCorners(ResourceBitmapCache.getCoverBitmap(), 2f));
@@ -63,7 +63,7 @@ public class ThreadListAdapter extends ListDataAdapter<ThreadItem> implements Im
      * The holder is the request tag and the avatar view remembers the cache path the loader gave
      * for the requested url, so the callback only paints a row that still shows that item.
      */
-    private void loadAvatar(ThreadItem item, ThreadViewHolder2 holder) {
+    private void loadAvatar(ThreadItem item, ThreadListViewHolder holder) {
         if (!TextUtils.isEmpty(item.getAuthorid())) {
             TaggedHttpRequest request = new TaggedHttpRequest();
             request.setGzip(false);
@@ -91,7 +91,7 @@ public class ThreadListAdapter extends ListDataAdapter<ThreadItem> implements Im
         // getSmallImage.
         switch (type) {
         case SMALL_IMAGE:
-            ThreadViewHolder2 holder = (ThreadViewHolder2) tag;
+            ThreadListViewHolder holder = (ThreadListViewHolder) tag;
             if (bitmap != null && holder != null && url != null && url.equals(holder.avatar.getTag())) {
                 holder.avatar.setImageBitmap(BitmapUtils.roundCorners(bitmap, 2f));
             }
@@ -103,12 +103,12 @@ public class ThreadListAdapter extends ListDataAdapter<ThreadItem> implements Im
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ThreadViewHolder2 holder = null;
+        ThreadListViewHolder holder = null;
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             // A null parent means the layout's root parameters are not applied.
             convertView = inflater.inflate(R.layout.activity_thread_item_view, null);
-            holder = new ThreadViewHolder2(this);
+            holder = new ThreadListViewHolder(this);
             holder.avatar = (ImageView) convertView.findViewById(R.id.author_avatar);
             holder.subject = (TextView) convertView.findViewById(R.id.subject);
             holder.authorLine = (TextView) convertView.findViewById(R.id.threadauthor_line);
@@ -116,7 +116,7 @@ public class ThreadListAdapter extends ListDataAdapter<ThreadItem> implements Im
             holder.statsLine = (TextView) convertView.findViewById(R.id.stats_line);
             convertView.setTag(holder);
         } else {
-            holder = (ThreadViewHolder2) convertView.getTag();
+            holder = (ThreadListViewHolder) convertView.getTag();
         }
         ThreadItem item = getItemAt(position);
         // A null item leaves the recycled row showing its old content.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Per-row view cache for ThreadListAdapter; the request tag that routes avatar results back.
  */
-class ThreadViewHolder2 {
+class ThreadListViewHolder {
     final ThreadListAdapter adapter;
     ImageView avatar;
     TextView subject;
@@ -14,7 +14,7 @@ class ThreadViewHolder2 {
     TextView statsLine;
     ImageView attachmentIcon;
     
-    ThreadViewHolder2(ThreadListAdapter adapter) {
+    ThreadListViewHolder(ThreadListAdapter adapter) {
         this.adapter = adapter;
     }
 }
