@@ -29,7 +29,6 @@ public class ForumIndexActivity extends BaseActivity {
 	ForumExpandableAdapter forumAdapter;
 	private ForumItemCache forumCache;
 	private IphoneTreeView forumTreeView;
-	private WindowNavigationView navigationView2;
 
 	private void bindListeners() {
 		forumTreeView.setOnGroupClickListener(new ForumGroupClickListener(this));
@@ -184,10 +183,10 @@ public class ForumIndexActivity extends BaseActivity {
 		forumAdapter = new ForumExpandableAdapter(this);
 		forumCache = new ForumItemCache();
 
-		navigationView2 = (WindowNavigationView) findViewById(R.id.window_navigation_view);
-		navigationView2.setNavigationListener(this);
-		navigationView2.showReplyBar();
-		navigationView2.setTitle("全部版块");
+		navigationView = (WindowNavigationView) findViewById(R.id.window_navigation_view);
+		navigationView.setNavigationListener(this);
+		navigationView.showReplyBar();
+		navigationView.setTitle("全部版块");
 
 		forumTreeView = (IphoneTreeView) findViewById(R.id.forum_treeview);
 		forumTreeView.setGroupIndicator(getResources().getDrawable(R.drawable.select_lefttriangle_selector_bg));

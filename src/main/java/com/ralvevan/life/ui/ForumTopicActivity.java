@@ -25,13 +25,12 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 	ForumDisplayCache forumDisplayCache;
 	ForumDisplay forumDisplay;
 	ThreadListAdapter threadAdapter;
-	WindowNavigationView navigationView3;
 
 	final void loadNextPage() {
-		navigationView3.setTitle(forumItem.getName());
+		navigationView.setTitle(forumItem.getName());
 		if (forumDisplay != null && forumDisplay.getSublist() != null
 				&& forumDisplay.getSublist().size() > 0) {
-			navigationView3.setForumItems(forumDisplay.getSublist());
+			navigationView.setForumItems(forumDisplay.getSublist());
 		}
 	}
 
@@ -133,9 +132,9 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 
 	@Override
 	protected void initWidgets() {
-		navigationView3 = (WindowNavigationView) findViewById(R.id.navigationView2);
-		navigationView3.showForumPopup();
-		navigationView3.showSearchButton();
+		navigationView = (WindowNavigationView) findViewById(R.id.navigationView2);
+		navigationView.showForumPopup();
+		navigationView.showSearchButton();
 
 		refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.topic_pull_refresh_list_layout);
 		listView = refreshLayout.getListView();
@@ -146,10 +145,10 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 	@Override
 	protected void setListeners() {
 		super.setListeners();
-		navigationView3.setNavigationListener(this);
-		navigationView3.setItemClickListener(new ForumTopicItemClickListener(
+		navigationView.setNavigationListener(this);
+		navigationView.setItemClickListener(new ForumTopicItemClickListener(
 				this));
-		navigationView3
+		navigationView
 				.setSearchClickListener(new ForumTopicPostClickListener(this));
 	}
 

@@ -18,7 +18,7 @@ class ForumTopicItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// A null item opens nothing. Otherwise this same topic activity is started again for the
 		// chosen forum.
-		final ForumItem item = activity.navigationView3.getForumItem(position);
+		final ForumItem item = activity.navigationView.getForumItem(position);
 		if (item != null) {
 			Intent intent = new Intent(activity, ForumTopicActivity.class);
 			intent.putExtra("com.ralvevan.forum.forum.item", item);

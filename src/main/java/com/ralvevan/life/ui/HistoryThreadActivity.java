@@ -16,7 +16,6 @@ public class HistoryThreadActivity extends AbsAutoLoaderActivity{
 	
 	private ForumThreadCache threadCache;
 	private ThreadListAdapter threadAdapter;
-	private WindowNavigationView navigationView4;
 
 	@Override
 	protected String getChannel() {
@@ -64,10 +63,10 @@ public class HistoryThreadActivity extends AbsAutoLoaderActivity{
 
 	@Override
 	protected void initWidgets() {
-		navigationView4 = (WindowNavigationView) findViewById(R.id.navigationView2);
-		navigationView4.showCommentBar();
-		navigationView4.setNavigationListener(this);
-		navigationView4.setTitle("浏览历史");
+		navigationView = (WindowNavigationView) findViewById(R.id.navigationView2);
+		navigationView.showCommentBar();
+		navigationView.setNavigationListener(this);
+		navigationView.setTitle("浏览历史");
 		
 		refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.pull_refresh_list_layout);
 		listView = refreshLayout.getListView();

@@ -39,7 +39,6 @@ public class MyBaoLiaoListActivity extends BaseActivity
   String channel;
   PullImageHeadView headView;
   private BaoLiaoItemCache baoLiaoCache;
-  private WindowNavigationView navigationView5;
 
   /**
    * The adapter is built around listView, so the refresh layout has to be looked up before the
@@ -47,11 +46,11 @@ public class MyBaoLiaoListActivity extends BaseActivity
    */
   private void initViews()
   {
-    navigationView5 = ((WindowNavigationView)findViewById(R.id.navigation_view));
-    navigationView5.setNavigationListener(this);
-    navigationView5.showCommentBar();
-    navigationView5.setTitle("我的报料");// 我的报料
-    navigationView5.showReportButton(false);
+    navigationView = ((WindowNavigationView)findViewById(R.id.navigation_view));
+    navigationView.setNavigationListener(this);
+    navigationView.showCommentBar();
+    navigationView.setTitle("我的报料");// 我的报料
+    navigationView.showReportButton(false);
 
     this.refreshLayout = ((PullToRefreshFrameLayout)findViewById(R.id.pull_to_refresh));
     this.listView = this.refreshLayout.getListView();
@@ -67,7 +66,7 @@ public class MyBaoLiaoListActivity extends BaseActivity
 	  listView.setLoadMoreListener(new MyBaoLiaoLoadMoreListener(this));
 	  refreshLayout.setErrorClickListener(new BackClickListener(this));
 	  refreshLayout.setNoNetworkClickListener(new ParentTabClickListener(this));
-	  navigationView5.setReportClickListener(new NewBaoliaoClickListener(this));
+	  navigationView.setReportClickListener(new NewBaoliaoClickListener(this));
   }
 
   private void registerReadReceiver()

@@ -20,7 +20,6 @@ public class MyFavThreadActivity extends AbsAutoLoaderActivity
 {
   MyFavForumAdapter adapter;
   ForumFavCache favCache;
-private WindowNavigationView navigationView6;
 
   @Override
   protected String getChannel()
@@ -129,10 +128,10 @@ private WindowNavigationView navigationView6;
   @Override
   protected void initWidgets()
   {
-	  navigationView6 = (WindowNavigationView)findViewById(R.id.navigation_view);
-	  navigationView6.showCommentBar();
-	  navigationView6.setNavigationListener(this);
-	  navigationView6.setTitle("收藏的帖子");// 收藏的帖子
+	  navigationView = (WindowNavigationView)findViewById(R.id.navigation_view);
+	  navigationView.showCommentBar();
+	  navigationView.setNavigationListener(this);
+	  navigationView.setTitle("收藏的帖子");// 收藏的帖子
 	  refreshLayout = (PullToRefreshFrameLayout)findViewById(R.id.forum_channel_pull_to_refresh);
 	    
 	    listView = this.refreshLayout.getListView();

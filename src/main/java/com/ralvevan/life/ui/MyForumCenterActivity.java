@@ -45,15 +45,14 @@ public class MyForumCenterActivity extends BaseActivity
   private Profile profile;
   private LineGridView gridView;
   private ImageView avatarView;
-private WindowNavigationView navigationView7;
 
   private void initViews()
   {
 	
-    navigationView7 = (WindowNavigationView)findViewById(R.id.navigation_view);
-	navigationView7.setNavigationListener(this);
-	navigationView7.showCommentBar();
-	navigationView7.setTitle("我的社区");// 我的社区
+    navigationView = (WindowNavigationView)findViewById(R.id.navigation_view);
+	navigationView.setNavigationListener(this);
+	navigationView.showCommentBar();
+	navigationView.setTitle("我的社区");// 我的社区
 	 
     this.avatarView = ((ImageView)findViewById(R.id.avatar_image_view));
     this.nameView = ((TextView)findViewById(R.id.name_text_view));

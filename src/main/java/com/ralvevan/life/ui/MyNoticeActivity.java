@@ -18,7 +18,6 @@ public class MyNoticeActivity extends AbsAutoLoaderActivity
 {
   PmConversationAdapter adapter;
   ForumMyPmCache pmCache;
-private WindowNavigationView navigationView8;
 
   @Override
   protected String getChannel()
@@ -112,10 +111,10 @@ private WindowNavigationView navigationView8;
   @Override
   protected void initWidgets()
   { 
-	  navigationView8 = (WindowNavigationView)findViewById(R.id.navigation_view);
-	  navigationView8.showCommentBar();
-	  navigationView8.setNavigationListener(this);
-	  navigationView8.setTitle("我的公告");// 我的公告
+	  navigationView = (WindowNavigationView)findViewById(R.id.navigation_view);
+	  navigationView.showCommentBar();
+	  navigationView.setNavigationListener(this);
+	  navigationView.setTitle("我的公告");// 我的公告
 	  refreshLayout = (PullToRefreshFrameLayout)findViewById(R.id.forum_channel_pull_to_refresh);
 	  listView = this.refreshLayout.getListView();
 	  listView.setHeaderText(getChannel());

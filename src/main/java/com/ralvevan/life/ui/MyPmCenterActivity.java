@@ -24,7 +24,6 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 
 	PmConversationAdapter adapter;
 	ForumMyPmCache pmCache;
-	private WindowNavigationView navigationView9;
 
 	@Override
 	protected void loadArguments()
@@ -115,10 +114,10 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 	@Override
 	protected void initWidgets()
 	{
-		navigationView9 = (WindowNavigationView) findViewById(R.id.navigationView9);
-		navigationView9.showCommentBar();
-		navigationView9.setNavigationListener(this);
-		navigationView9.setTitle("我的消息");
+		navigationView = (WindowNavigationView) findViewById(R.id.navigationView9);
+		navigationView.showCommentBar();
+		navigationView.setNavigationListener(this);
+		navigationView.setTitle("我的消息");
 
 		refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.note_list_frame);
 		listView = refreshLayout.getListView();

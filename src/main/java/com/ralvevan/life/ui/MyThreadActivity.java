@@ -23,7 +23,6 @@ public class MyThreadActivity extends AbsAutoLoaderActivity
 {
   ThreadAdapter adapter;
   ForumThreadCache threadCache;
-  private WindowNavigationView navigationView5;
 
   @Override
   protected String getChannel()
@@ -119,10 +118,10 @@ public class MyThreadActivity extends AbsAutoLoaderActivity
   @Override
   protected void initWidgets()
   {
-    navigationView5 = (WindowNavigationView)findViewById(R.id.navigation_view);
-    navigationView5.showCommentBar();
-    navigationView5.setNavigationListener(this);
-    navigationView5.setTitle("我的帖子");
+    navigationView = (WindowNavigationView)findViewById(R.id.navigation_view);
+    navigationView.showCommentBar();
+    navigationView.setNavigationListener(this);
+    navigationView.setTitle("我的帖子");
     refreshLayout = (PullToRefreshFrameLayout)findViewById(R.id.forum_channel_pull_to_refresh);
 
     listView = this.refreshLayout.getListView();

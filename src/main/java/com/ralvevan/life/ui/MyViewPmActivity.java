@@ -34,7 +34,6 @@ public class MyViewPmActivity extends AbsAutoLoaderActivity
 	// the last page read, whose formhash and pmid a new message is sent with
 	MyPmSubop conversation;
 	EditText messageInput;
-	private WindowNavigationView navigationView10;
 
 	@Override
 	protected String getChannel()
@@ -53,10 +52,10 @@ public class MyViewPmActivity extends AbsAutoLoaderActivity
 	@Override
 	protected void initWidgets()
 	{
-		navigationView10 = (WindowNavigationView) findViewById(R.id.navigation_view);
-		navigationView10.showCommentBar();
-		navigationView10.setNavigationListener(this);
-		navigationView10.setTitle(pmItem.getTousername());
+		navigationView = (WindowNavigationView) findViewById(R.id.navigation_view);
+		navigationView.showCommentBar();
+		navigationView.setNavigationListener(this);
+		navigationView.setTitle(pmItem.getTousername());
 
 		refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.my_view_pm_list_content);
 		listView = refreshLayout.getListView();

@@ -57,7 +57,6 @@ import org.json.JSONObject;
 public class SettingActivity extends BaseActivity implements View.OnClickListener, ModelListener {
 
 	private ImageView cacheBadgeView;
-	private WindowNavigationView navigationView13;
 
 	private RelativeLayout userCardLayout;
 	private RelativeLayout loginLayout;
@@ -226,10 +225,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void initViews() {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        navigationView13 = (WindowNavigationView) findViewById(R.id.navigation13);
-        navigationView13.setNavigationListener(this);
-        navigationView13.showCommentBar();
-        navigationView13.setTitle(getString(R.string.settings));
+        navigationView = (WindowNavigationView) findViewById(R.id.navigation13);
+        navigationView.setNavigationListener(this);
+        navigationView.showCommentBar();
+        navigationView.setTitle(getString(R.string.settings));
 
         userCardLayout = (RelativeLayout) findViewById(R.id.rl_user_card);
         loginLayout = (RelativeLayout) findViewById(R.id.rl_login);

@@ -43,7 +43,6 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
     ViewThread viewThread;
     
     private ToolbarView toolbar;
-    private WindowNavigationView navigationView14;
     private RefreshCommentBroadcastReceiver commentReceiver;
     
     private PopupWindow commentPopup;
@@ -114,7 +113,7 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
 	    			
 	    			if (TextUtils.isEmpty(threadItem.getFid())) {
 	    				threadItem.setFid(viewThread.getFid());
-	    				navigationView14.setTitle(getForumName(threadItem.getFid()));
+	    				navigationView.setTitle(getForumName(threadItem.getFid()));
 	    			}
 	    			
 	    			sendReadBroadcast(threadItem.getTid());
@@ -144,7 +143,7 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
 	    	//评论成功
 	    	threadItem.setReplies(threadItem.getReplies() + 1);
 	    	replyData.setNumber(threadItem.getReplies() + 1);
-	    	navigationView14.showReplyButton(String.valueOf(threadItem.getReplies()));
+	    	navigationView.showReplyButton(String.valueOf(threadItem.getReplies()));
 	    	
 	    	if (postAdapter.getCount() % 20 == 0) {
 	    		//当前页已满,新回复在下一页
@@ -182,17 +181,17 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
 		listView.setHeaderText(getChannel());
         listView.setSelector(android.R.color.transparent);
         
-        navigationView14 = (WindowNavigationView) findViewById(R.id.nav_bar_with_reply_id);
-        navigationView14.setNavigationListener(this);
-    	navigationView14.showReplyBar();
-    	navigationView14.showReplyButton(String.valueOf(threadItem.getReplies()));
-    	navigationView14.setTitle(getForumName(threadItem.getFid()));
+        navigationView = (WindowNavigationView) findViewById(R.id.nav_bar_with_reply_id);
+        navigationView.setNavigationListener(this);
+    	navigationView.showReplyBar();
+    	navigationView.showReplyButton(String.valueOf(threadItem.getReplies()));
+    	navigationView.setTitle(getForumName(threadItem.getFid()));
     	
     	listView.setAdapter(postAdapter);
     	
     	loadNextPage();
     	
-    	commentReceiver = new RefreshCommentBroadcastReceiver(this, navigationView14);
+    	commentReceiver = new RefreshCommentBroadcastReceiver(this, navigationView);
     	registerReceiver(commentReceiver, new IntentFilter("refresh.comment.number.action"));
     	
     	commentMenu = new CommentMenu(this);
@@ -208,7 +207,7 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
     protected void setListeners() {
     	super.setListeners();
     	
-        navigationView14.setReportClickListener(new JumpToReplyListener(this));//回复按角标
+        navigationView.setReportClickListener(new JumpToReplyListener(this));//回复按角标
         
         toolbar.setOnButtonClickListener(new ShareThreadClickListener(this));
         toolbar.setOnSearchClickListener(new QuickReplyClickListener(this));
