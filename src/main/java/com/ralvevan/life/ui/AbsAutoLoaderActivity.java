@@ -41,20 +41,20 @@ public abstract class AbsAutoLoaderActivity extends BaseActivity implements Page
 		refreshLayout.setErrorClickListener(new AutoLoaderRetryClickListener(this));
 	}
 	
-	protected abstract void loadData2();
+	protected abstract void loadCurrentPage();
 	
-	protected abstract void loadPage(int page);
+	protected abstract void openItem(int position);
 	
 	private void loadNextPage() {
-		// The page is advanced before loading, so loadData2 reads the page it should fetch.
+		// The page is advanced before loading, so loadCurrentPage reads the page it should fetch.
 		page++;
-		loadData2();
+		loadCurrentPage();
 	}
 	
 	final void refresh() {
 		// A refresh restarts at page 1, so later load-more calls continue from 2.
 		page = 1;
-		loadData2();
+		loadCurrentPage();
 	}
 	
 	@Override

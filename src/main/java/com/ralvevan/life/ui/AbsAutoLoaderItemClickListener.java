@@ -15,6 +15,6 @@ class AbsAutoLoaderItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.loadPage(position);
+		activity.openItem(position);
 	}
 }

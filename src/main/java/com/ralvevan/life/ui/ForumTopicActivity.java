@@ -53,7 +53,7 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 	};
 
 	@Override
-	protected void loadPage(int position) {
+	protected void openItem(int position) {
 		// The list's first row is a header, so the tapped position is shifted down by one; a tap
 		// on the header gives -1 and opens nothing.
 		position--;
@@ -125,7 +125,7 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 						}
 					});
 				}
-				loadData2();
+				loadCurrentPage();
 			}
 		});
 	}
@@ -153,7 +153,7 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 	}
 
 	@Override
-	protected void loadData2() {
+	protected void loadCurrentPage() {
 		ImageLoader.downloadData(ForumApi.getInstance().getForumDisplay(
 				forumItem.getFid(), page), this);
 	}

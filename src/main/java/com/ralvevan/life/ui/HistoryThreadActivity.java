@@ -29,7 +29,7 @@ public class HistoryThreadActivity extends AbsAutoLoaderActivity{
 	}
 
 	@Override
-	protected void loadPage(int position) {
+	protected void openItem(int position) {
 		// The first list row is a header, so the index is shifted by one and a header tap is
 		// ignored.
 		position-- ;
@@ -42,7 +42,7 @@ public class HistoryThreadActivity extends AbsAutoLoaderActivity{
 	}
 
 	@Override
-	protected void loadData2() {
+	protected void loadCurrentPage() {
 		return;
 	}
 

@@ -37,7 +37,7 @@ public class HotThreadActivity extends AbsAutoLoaderActivity implements View.OnC
     }
 
     @Override
-    protected void loadPage(int position) {
+    protected void openItem(int position) {
         // The list shows two headers ahead of the items, so position 2 maps to adapter item 0;
         // lower positions are headers and open nothing.
         int idx = position - 2;
@@ -98,7 +98,7 @@ public class HotThreadActivity extends AbsAutoLoaderActivity implements View.OnC
                 }
                 // The network request is issued whether or not the cache had items, so cached
                 // content is shown first and then replaced.
-                loadData2();
+                loadCurrentPage();
             }
         });
     }
@@ -120,7 +120,7 @@ public class HotThreadActivity extends AbsAutoLoaderActivity implements View.OnC
     }
 
     @Override
-    protected void loadData2() {
+    protected void loadCurrentPage() {
         ImageLoader.downloadData(ForumApi.getInstance().getHotThreads(page), this);
     }
 

@@ -36,10 +36,10 @@ public class MyFavThreadActivity extends AbsAutoLoaderActivity
   }
 
   @Override
-  protected void loadPage(int page)
+  protected void openItem(int position)
   {
 	    // the first row is the list header
-	    int i = page- 1;
+	    int i = position- 1;
 	    if (i > -1)
 	    {
 	      MyFavForum localMyFavForum = this.adapter.getItemAt(i);
@@ -117,7 +117,7 @@ public class MyFavThreadActivity extends AbsAutoLoaderActivity
           });
         }
         // The network request always follows, whether or not cached items were found.
-        MyFavThreadActivity.this.loadData2();
+        MyFavThreadActivity.this.loadCurrentPage();
     	 
         
       }
@@ -143,7 +143,7 @@ public class MyFavThreadActivity extends AbsAutoLoaderActivity
   }
 
   @Override
-  protected void loadData2()
+  protected void loadCurrentPage()
   {
     ImageLoader.downloadData(ForumApi.getInstance().getMyFavThreads(this.page), this);
   }

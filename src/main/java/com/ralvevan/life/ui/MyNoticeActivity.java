@@ -37,7 +37,7 @@ public class MyNoticeActivity extends AbsAutoLoaderActivity
    * Tapping a notice does nothing.
    */
   @Override
-  protected void loadPage(int page)
+  protected void openItem(int position)
   {
   }
 
@@ -100,7 +100,7 @@ public class MyNoticeActivity extends AbsAutoLoaderActivity
         		}
         	});
         	}
-        	MyNoticeActivity.this.loadData2();
+        	MyNoticeActivity.this.loadCurrentPage();
         	
         	
         }
@@ -124,7 +124,7 @@ public class MyNoticeActivity extends AbsAutoLoaderActivity
   }
 
   @Override
-  protected void loadData2()
+  protected void loadCurrentPage()
   { 
     // Fetches public notices for the current page.
     ImageLoader.downloadData(ForumApi.getInstance().getPublicPm(this.page), this);

@@ -64,7 +64,7 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 				}
 				// The network load runs whether or not the cache held items, so the cached list is
 				// replaced when page 1 arrives.
-				loadData2();
+				loadCurrentPage();
 			}
 		});
 	}
@@ -76,7 +76,7 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 	}
 
 	@Override
-	protected void loadData2()
+	protected void loadCurrentPage()
 	{
 		ImageLoader.downloadData(ForumApi.getInstance().getMyPm(page), this);
 	}
@@ -127,7 +127,7 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 	}
 
 	@Override
-	protected void loadPage(int id)
+	protected void openItem(int id)
 	{
 		// The id is one higher than the adapter index; any id below 1 opens nothing.
 		int index = id - 1;

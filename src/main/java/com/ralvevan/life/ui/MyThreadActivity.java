@@ -39,10 +39,10 @@ public class MyThreadActivity extends AbsAutoLoaderActivity
   }
 
   @Override
-  protected void loadPage(int page)
+  protected void openItem(int position)
   {
     // the first row is the list header
-    int i = page - 1;
+    int i = position - 1;
     if (i > -1)
     {
       ThreadItem localThreadItem = this.adapter.getItemAt(i);
@@ -110,7 +110,7 @@ public class MyThreadActivity extends AbsAutoLoaderActivity
           });
         }
         // The network request always follows, whether or not cached items were found.
-        MyThreadActivity.this.loadData2();
+        MyThreadActivity.this.loadCurrentPage();
       }
     });
   }
@@ -133,7 +133,7 @@ public class MyThreadActivity extends AbsAutoLoaderActivity
   }
 
   @Override
-  protected void loadData2()
+  protected void loadCurrentPage()
   {
     ImageLoader.downloadData(ForumApi.getInstance().getMyThreads(this.page), this);
   }

@@ -97,11 +97,11 @@ public class MyViewPmActivity extends AbsAutoLoaderActivity
 	@Override
 	protected void setAdapter()
 	{
-		loadData2();
+		loadCurrentPage();
 	}
 
 	@Override
-	protected void loadData2()
+	protected void loadCurrentPage()
 	{
 		ImageLoader.downloadData(ForumApi.getInstance().getMyPmConversation(page, pmItem.getTouid()), this);
 	}
@@ -110,7 +110,7 @@ public class MyViewPmActivity extends AbsAutoLoaderActivity
 	 * Tapping a message does nothing.
 	 */
 	@Override
-	protected void loadPage(int position)
+	protected void openItem(int position)
 	{
 	}
 

@@ -94,7 +94,7 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
     }
 
 	@Override
-	protected void loadPage(int page) {
+	protected void openItem(int position) {
 		
 	}
 
@@ -168,7 +168,7 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
 
 	@Override
 	protected void setAdapter() {
-		loadData2();
+		loadCurrentPage();
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class ViewThreadActivity extends AbsAutoLoaderActivity {
     }
     
     @Override
-	protected void loadData2() {
+	protected void loadCurrentPage() {
 		CommonHeaderRequest request = ForumApi.getInstance().getViewThread(threadItem.getTid(), page);
 		ImageLoader.downloadData(request, this);
 	}
