@@ -12,9 +12,9 @@ import com.ralvevan.life.ui.view.ToastHelper;
 class PublishHandler extends Handler {
 	final PublishWeiboActivity activity;
 	
-	PublishHandler(PublishWeiboActivity activity2) {
+	PublishHandler(PublishWeiboActivity activity) {
 		super();
-		this.activity=activity2;
+		this.activity=activity;
 	}
 
 	@Override

@@ -14,11 +14,11 @@ class QqShareTask  implements Runnable {
 	private final Bundle params;
 	private final QQShare qqShare;
 	
-	QqShareTask(ShareInterfaceActivity activity,QQShare qqShare,Activity activity2,Bundle params2) {
-		shareActivity=activity;
+	QqShareTask(ShareInterfaceActivity shareActivity,QQShare qqShare,Activity activity,Bundle params) {
+		this.shareActivity=shareActivity;
 		this.qqShare=qqShare;
-		this.activity=activity2;
-		this.params=params2;
+		this.activity=activity;
+		this.params=params;
 	}
 	
 	@Override

@@ -11,9 +11,9 @@ import com.tencent.tauth.UiError;
 class QqUserInfoListener implements IUiListener {
 	final ShareInterfaceActivity activity;
 	
-	QqUserInfoListener(ShareInterfaceActivity activity2) {
+	QqUserInfoListener(ShareInterfaceActivity activity) {
 		super();
-		this.activity=activity2;
+		this.activity=activity;
 	}
 
 	@Override

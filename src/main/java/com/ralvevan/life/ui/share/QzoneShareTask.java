@@ -14,11 +14,11 @@ class QzoneShareTask  implements Runnable {
 	private final Bundle params;
 	private final Tencent tencent;
 	
-	QzoneShareTask(ShareInterfaceActivity activity,Tencent qqShare,Activity activity2,Bundle params2) {
-		shareActivity=activity;
+	QzoneShareTask(ShareInterfaceActivity shareActivity,Tencent qqShare,Activity activity,Bundle params) {
+		this.shareActivity=shareActivity;
 		tencent=qqShare;
-		this.activity=activity2;
-		params=params2;
+		this.activity=activity;
+		this.params=params;
 	}
 	
 	@Override

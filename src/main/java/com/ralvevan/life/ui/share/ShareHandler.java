@@ -18,9 +18,9 @@ import org.json.JSONObject;
 class ShareHandler extends Handler {
 	final ShareInterfaceActivity activity;	
 	
-	ShareHandler(ShareInterfaceActivity activity2) {
+	ShareHandler(ShareInterfaceActivity activity) {
 		super();
-		this.activity=activity2;
+		this.activity=activity;
 	}
 
 	@Override

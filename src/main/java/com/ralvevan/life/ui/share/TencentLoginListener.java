@@ -9,9 +9,9 @@ import com.tencent.tauth.UiError;
 class TencentLoginListener implements IUiListener {
 	final ShareInterfaceActivity activity;
 	
-	TencentLoginListener(ShareInterfaceActivity activity2) {
+	TencentLoginListener(ShareInterfaceActivity activity) {
 		super();
-		this.activity=activity2;
+		this.activity=activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.tencent.tauth.UiError;
 class TencentPublishListener implements IUiListener {
 	final PublishWeiboActivity activity;
 	
-	TencentPublishListener(PublishWeiboActivity activity2) {
+	TencentPublishListener(PublishWeiboActivity activity) {
 		super();
-		this.activity=activity2;
+		this.activity=activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ import java.io.IOException;
 class WeiboInfoListener implements RequestListener {
 	final ShareInterfaceActivity activity;
 	
-	WeiboInfoListener(ShareInterfaceActivity activity2) {
+	WeiboInfoListener(ShareInterfaceActivity activity) {
 		super();
-		this.activity=activity2;
+		this.activity=activity;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import com.sina.weibo.sdk.exception.WeiboException;
 class WeiboLoginListener implements WeiboAuthListener {
 	final ShareInterfaceActivity activity;
 	
-	WeiboLoginListener(ShareInterfaceActivity activity2) {
+	WeiboLoginListener(ShareInterfaceActivity activity) {
 		super();
-		this.activity=activity2;
+		this.activity=activity;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import java.io.IOException;
 class WeiboPublishListener implements RequestListener {
 	final PublishWeiboActivity activity;
 	
-	WeiboPublishListener(PublishWeiboActivity activity2) {
+	WeiboPublishListener(PublishWeiboActivity activity) {
 		super();
-		this.activity=activity2;
+		this.activity=activity;
 	}
 
 	@Override
