@@ -128,7 +128,7 @@ public abstract class BaseHttpRequest {
             // keys. These values are URL-encoded here and again by HashUtils.urlEncode below.
             this.urlParams.put("appver", URLEncoder.encode(DeviceInfo.getOsVersion() + "_android_"
                     + DeviceInfo.getVersionName()));
-            this.urlParams.put("devid", URLEncoder.encode(DeviceInfo.getDeviceId2()));
+            this.urlParams.put("devid", URLEncoder.encode(DeviceInfo.getDeviceId()));
             this.urlParams.put("apptype", URLEncoder.encode("android"));
             this.urlParams.put("store", URLEncoder.encode(DeviceInfo.getChannel()));
             this.urlParams.put("hw", URLEncoder.encode(DeviceInfo.getManufacturer() + "_" + DeviceInfo.getModel()));

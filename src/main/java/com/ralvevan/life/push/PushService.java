@@ -366,7 +366,7 @@ public class PushService extends Service implements HttpTaskListener, ModelListe
 		}
 		data.setUserId(userId);
 		byte[] devId = new byte[32];
-		String md5 = HashUtils.md5(DeviceInfo.getDeviceId2());
+		String md5 = HashUtils.md5(DeviceInfo.getDeviceId());
 		if (md5 != null) {
 			System.arraycopy(md5.getBytes(), 0, devId, 0, Math.min(32, md5.length()));
 		}

@@ -229,7 +229,7 @@ public class RequestFactory {
 		request.setUrl("http://wap.mpush.qq.com/push/config");
 		request.setTag(HttpTag.PUSH_MSG_CONFIG);
 		request.addUrlParam("bid", "YOUR_PUSH_BID");
-		request.addUrlParam("did", DeviceInfo.getDeviceId2());
+		request.addUrlParam("did", DeviceInfo.getDeviceId());
 		return request;
 	}
 
@@ -242,7 +242,7 @@ public class RequestFactory {
 		request.setUrl("http://wap.mpush.qq.com/push/conn");
 		request.setTag(HttpTag.PUSH_MSG_CONN);
 		request.addUrlParam("bid", "YOUR_PUSH_BID");
-		request.addUrlParam("did", DeviceInfo.getDeviceId2());
+		request.addUrlParam("did", DeviceInfo.getDeviceId());
 		request.addUrlParam("auth", auth);
 		if (UserInfoDao.getInstance().getUserInfo() != null) {
 			request.addUrlParam("uin", UserInfoDao.getInstance().getUserInfo().getUin());

@@ -153,7 +153,7 @@ public class DeviceInfo {
 	/**
 	 * The device's ANDROID_ID, or "" when it cannot be read.
 	 */
-	public static synchronized String getDeviceId2() {
+	public static synchronized String getDeviceId() {
 		if (deviceId == null) {
 			Application app = Application.getInstance();
 			if (app == null) {

@@ -19,7 +19,7 @@ public class StatisticsHelper {
 	public static String buildCommonField() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("").append(",").append(UserInfoDao.getInstance().getUserInfo() != null ? UserInfoDao.getInstance().getUserInfo().getUin() : "").append(",").append("APP_ID_PLACEHOLDER")
-				.append(",").append(HashUtils.md5(DeviceInfo.getDeviceId2())).append(",").append(DeviceInfo.getDeviceId2()).append(",")
+				.append(",").append(HashUtils.md5(DeviceInfo.getDeviceId())).append(",").append(DeviceInfo.getDeviceId()).append(",")
 				.append("").append(",").append(DeviceInfo.getModel()).append(",").append("Android").append(",").append(DeviceInfo.getOsVersion()).append(",").append(DeviceInfo.getVersionName())
 				.append(",").append(DeviceInfo.getScreenWidth()).append("_").append(DeviceInfo.getScreenHeight()).append(",").append("")
 				.append(",").append("")
