@@ -1,5 +1,5 @@
 // Stand-in for the PullToRefresh library's PullToRefreshWebView: a WebView under a pull-to-refresh
-// header (the flip header of com.handmark.pulltorefresh.library.a.b).
+// header (the flip header of com.handmark.pulltorefresh.library.internal.FlipLoadingLayout).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for the PullToRefresh library's internal LoadingLayout: the pull header (an indicator
 // image or a progress spinner beside two lines of text). Subclasses decide how the image moves
-// (see com.handmark.pulltorefresh.library.a.b, the flip layout).
+// (see FlipLoadingLayout, the flip layout).
 package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;

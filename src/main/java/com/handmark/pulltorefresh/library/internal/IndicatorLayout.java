@@ -1,4 +1,4 @@
-package com.handmark.pulltorefresh.library.a;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.graphics.Matrix;
@@ -17,14 +17,14 @@ import com.ralvevan.life.R;
  * FrameLayout holding an arrow image. It plays show and hide animations on itself and flip
  * animations on the arrow.
  */
-public class c extends FrameLayout implements Animation.AnimationListener {
+public class IndicatorLayout extends FrameLayout implements Animation.AnimationListener {
 
 	private Animation mInAnim, mOutAnim;
 
 	private ImageView mArrowImageView;
 	private final Animation mRotateAnimation, mResetRotateAnimation;
 
-	public c(Context context, PullToRefreshBase.Mode mode) {
+	public IndicatorLayout(Context context, PullToRefreshBase.Mode mode) {
 		super(context);
 
 		mArrowImageView = new ImageView(context);
