@@ -101,7 +101,7 @@ public class PushNewsActivity extends BaseActivity {
 	final void downloadImage(String url) {
 		TaggedHttpRequest request = new TaggedHttpRequest();
 		request.setGzip(false);
-		request.setTag((Object) url);
+		request.setTag(url);
 		request.setUrl(url);
 		BitmapHolder holder = ImageLoader.getSmallImage(request, this);
 		// A cached bitmap is swapped in at once; otherwise the image arrives later through

@@ -124,7 +124,7 @@ public class PushNewsDetailActivity extends BaseActivity {
 	void downloadImage(String url) {
 		TaggedHttpRequest request = new TaggedHttpRequest();
 		request.setGzip(false);
-		request.setTag((Object) url);
+		request.setTag(url);
 		request.setUrl(url);
 		BitmapHolder holder = ImageLoader.getSmallImage(request, this);
 		if (holder.isLoaded() && holder.getBitmap() != null) {

@@ -101,7 +101,7 @@ public class ImageNewsAdapter extends ArticleListAdapter {
 			
 			TaggedHttpRequest request = new TaggedHttpRequest();
 			request.setGzip(false);
-			request.setTag((Object) item.getId());
+			request.setTag(item.getId());
 			request.setUrl(item.getThumbnails_qqnews()[0]);
 			
 			BitmapHolder bh = ImageLoader.getSmallImage(request, this);

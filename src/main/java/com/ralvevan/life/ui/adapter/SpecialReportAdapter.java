@@ -176,7 +176,7 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter implements Image
 				TaggedHttpRequest request = new TaggedHttpRequest();
 				
 				request.setGzip(false);
-				request.setTag((Object) item.getId());
+				request.setTag(item.getId());
 				request.setUrl(urls[0]);
 				
 				BitmapHolder holder = ImageLoader.getSmallImage(request, this);
