@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Memory cache holding at most capacity entries; the least recently used entry is dropped
- * first. The map itself is LRUCache$1 (access-ordered). All methods are synchronized.
+ * first. The map itself is LruEvictingMap (access-ordered). All methods are synchronized.
  */
 public class LruMemoryCache<K, V> {
 
@@ -14,7 +14,7 @@ public class LruMemoryCache<K, V> {
 	@SuppressWarnings("unchecked")
 	public LruMemoryCache(int capacity) {
 		this.capacity = capacity;
-		this.map = new LRUCache$1(this, capacity + 1, 0.75f, true);
+		this.map = new LruEvictingMap(this, capacity + 1, 0.75f, true);
 	}
 
 	public synchronized V put(K key, V value) {

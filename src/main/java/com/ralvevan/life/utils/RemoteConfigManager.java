@@ -16,7 +16,7 @@ import com.ralvevan.life.task.ImageLoader;
 
 /**
  * Fetches the launch ad at start-up. Its image is downloaded into the new splash directory; once
- * it is there, NewsRemoteConfigHelper$1 saves the splash data and swaps the new directory in, so
+ * it is there, SplashDirectorySwapTask saves the splash data and swaps the new directory in, so
  * the next start shows it. A failed download throws the new directory away.
  */
 public class RemoteConfigManager implements HttpTaskListener, ImageLoadListener {
@@ -60,7 +60,7 @@ public class RemoteConfigManager implements HttpTaskListener, ImageLoadListener 
 		splashData = data;
 		if (data.getPic() == null || TextUtils.isEmpty(data.getPic().getPic())) {
 			// no launch ad any more: save that and drop the old splash image
-			ImageLoader.postTask(new NewsRemoteConfigHelper$1(this, true));
+			ImageLoader.postTask(new SplashDirectorySwapTask(this, true));
 			return;
 		}
 		TaggedHttpRequest request = new TaggedHttpRequest();
@@ -69,17 +69,17 @@ public class RemoteConfigManager implements HttpTaskListener, ImageLoadListener 
 		request.setUrl(data.getPic().getPic());
 		BitmapHolder holder = ImageLoader.getSplashImage(request, this);
 		if (holder.isLoaded()) {
-			ImageLoader.postTask(new NewsRemoteConfigHelper$1(this, true));
+			ImageLoader.postTask(new SplashDirectorySwapTask(this, true));
 		}
 	}
 
 	@Override
 	public void onImageLoaded(ImageType imageType, Object nid, int imageIndex) {
-		ImageLoader.postTask(new NewsRemoteConfigHelper$1(this, false));
+		ImageLoader.postTask(new SplashDirectorySwapTask(this, false));
 	}
 
 	@Override
 	public void onImageBitmap(ImageType imageType, Object nid, Bitmap bitmap, String redirectUrl) {
-		ImageLoader.postTask(new NewsRemoteConfigHelper$1(this, true));
+		ImageLoader.postTask(new SplashDirectorySwapTask(this, true));
 	}
 }

@@ -2,12 +2,12 @@ package com.ralvevan.life.utils;
 
 import java.io.File;
 
-class NewsRemoteConfigHelper$1 implements Runnable {
+class SplashDirectorySwapTask implements Runnable {
 	final RemoteConfigManager manager;
 	
 	private final boolean success;
 
-	NewsRemoteConfigHelper$1(RemoteConfigManager manager, boolean success) {
+	SplashDirectorySwapTask(RemoteConfigManager manager, boolean success) {
 		this.manager = manager;
 		this.success = success;
 	}

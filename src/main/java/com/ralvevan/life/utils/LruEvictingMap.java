@@ -3,12 +3,12 @@ package com.ralvevan.life.utils;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-class LRUCache$1 extends LinkedHashMap {
+class LruEvictingMap extends LinkedHashMap {
 
     private static final long serialVersionUID = 1L;
     final LruMemoryCache cache;
 
-    LRUCache$1(LruMemoryCache lrumemorycache, int i, float f, boolean flag) {
+    LruEvictingMap(LruMemoryCache lrumemorycache, int i, float f, boolean flag) {
         super(i, f, flag);
         cache = lrumemorycache;
     }

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Timer task that cancels the notification with id 1000 on the owning activity.
  */
-class SettingActivity$18 extends TimerTask
+class NotificationCancelTask extends TimerTask
 {
   final SettingActivity activity;
 
-  SettingActivity$18(SettingActivity paramSettingActivity)
+  NotificationCancelTask(SettingActivity paramSettingActivity)
   {
     this.activity = paramSettingActivity;
   }
