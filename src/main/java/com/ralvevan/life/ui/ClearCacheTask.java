@@ -14,9 +14,9 @@ class ClearCacheTask
 {
   final ClearCacheConfirmListener listener;
 
-  ClearCacheTask(ClearCacheConfirmListener paramClearCacheConfirmListener)
+  ClearCacheTask(ClearCacheConfirmListener listener)
   {
-    this.listener = paramClearCacheConfirmListener;
+    this.listener = listener;
   }
 
   @Override
@@ -29,8 +29,8 @@ class ClearCacheTask
     // The directory is first renamed to a unique timestamped sibling and only then deleted, so the
     // original path is free again straight away. Note that no separator is added, so the new name
     // is the directory path with the digits and "_del" appended.
-    File localFile = new File(this.listener.activity.cacheDir.getPath() + System.currentTimeMillis() + "_del");
-    this.listener.activity.cacheDir.renameTo(localFile);
-    LogUtils.deleteRecursively(localFile, true);
+    File file = new File(this.listener.activity.cacheDir.getPath() + System.currentTimeMillis() + "_del");
+    this.listener.activity.cacheDir.renameTo(file);
+    LogUtils.deleteRecursively(file, true);
   }
 }

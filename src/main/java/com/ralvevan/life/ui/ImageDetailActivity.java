@@ -449,7 +449,7 @@ public class ImageDetailActivity extends BaseActivity {
 		if (commentReceiver != null) {
 			try {
 				unregisterReceiver(commentReceiver);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 		if (this.pageBundles != null) {

@@ -74,18 +74,18 @@ public class MyBaoLiaoListActivity extends BaseActivity
     // The broadcast action is "news_had_read_broadcast" plus the channel, so channel must already
     // be set. onCreate sets it before calling this.
     this.hadReadReceiver = new NewsHadReadReceiver(this.channel, this.adapter);
-    IntentFilter localIntentFilter = new IntentFilter("news_had_read_broadcast" + this.channel);
-    registerReceiver(this.hadReadReceiver, localIntentFilter);
+    IntentFilter filter = new IntentFilter("news_had_read_broadcast" + this.channel);
+    registerReceiver(this.hadReadReceiver, filter);
   }
 
   private void loadCachedItems()
   {
     // Cached rows are shown before the network reply arrives. A null list means nothing is cached,
     // and the view state is then left as onCreate set it.
-    List<ContentListItem> localList = this.baoLiaoCache.getContentListItems();
-    if (localList != null)
+    List<ContentListItem> items = this.baoLiaoCache.getContentListItems();
+    if (items != null)
     {
-     this.adapter.setItems(localList);
+     this.adapter.setItems(items);
      this.adapter.notifyDataSetChanged();
      this.refreshLayout.setCurrentState(0);
      // Loading is finished with more-available false. Paging only becomes possible after a real
@@ -111,13 +111,13 @@ public class MyBaoLiaoListActivity extends BaseActivity
   }
 
   @Override
-  public void onCancelled(HttpTagDispatch.HttpTag paramHttpTag)
+  public void onCancelled(HttpTagDispatch.HttpTag tag)
   {
-    super.onCancelled(paramHttpTag);
+    super.onCancelled(tag);
   }
 
   @Override
-  public void onFinish(HttpTagDispatch.HttpTag paramHttpTag, HttpEngine.HttpCode paramHttpCode, String paramString)
+  public void onFinish(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode code, String message)
   {
     // If rows are already shown, an error keeps them visible and only stops the refresh. Only an
     // empty list switches to state 2.
@@ -130,16 +130,16 @@ public class MyBaoLiaoListActivity extends BaseActivity
     {
       this.refreshLayout.setCurrentState(2);
     }
-    ToastHelper.getInstance().showError(paramString);
+    ToastHelper.getInstance().showError(message);
   }
 
   @Override
-  public void onUpdate(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
+  public void onUpdate(HttpTagDispatch.HttpTag tag, Object data)
   {
-    if (paramHttpTag.equals(HttpTagDispatch.HttpTag.BAOLIAO_CONTENT_LIST))
+    if (tag.equals(HttpTagDispatch.HttpTag.BAOLIAO_CONTENT_LIST))
     {
-      DataList localDataList = (DataList)paramObject;
-      if (localDataList != null)
+      DataList dataList = (DataList)data;
+      if (dataList != null)
       {
         // Page 1 replaces the whole list and rewrites the cache. Later pages are appended and
         // never cached.
@@ -147,17 +147,17 @@ public class MyBaoLiaoListActivity extends BaseActivity
         {
           // A page 1 reply with a null content list sets state 1 and leaves the existing rows and
           // cache as they are.
-          if (localDataList.getContent_list() != null)
+          if (dataList.getContent_list() != null)
           {
         	  adapter.clear();
-        	  adapter.setItems(localDataList.convertItemToList());
+        	  adapter.setItems(dataList.convertItemToList());
         	  this.listView.stopRefresh(true);
         	  this.adapter.notifyDataSetChanged();
               this.refreshLayout.setCurrentState(0);
               // More pages are offered when 20 or more items came back. For example, 20 gives true
               // and 12 gives false.
-              this.listView.finishLoading(true,  localDataList.getContent_list().length >= 20 , false);
-              this.baoLiaoCache.setCacheData(localDataList.convertItemToList());
+              this.listView.finishLoading(true,  dataList.getContent_list().length >= 20 , false);
+              this.baoLiaoCache.setCacheData(dataList.convertItemToList());
               this.baoLiaoCache.saveContentListItems();
           }
           else
@@ -165,12 +165,12 @@ public class MyBaoLiaoListActivity extends BaseActivity
             this.refreshLayout.setCurrentState(1);
           }
         }
-        else if ((localDataList.getContent_list() != null) && (localDataList.getContent_list().length > 0))
+        else if ((dataList.getContent_list() != null) && (dataList.getContent_list().length > 0))
         {
-          this.adapter.addItems(localDataList.convertItemToList());
+          this.adapter.addItems(dataList.convertItemToList());
           this.adapter.notifyDataSetChanged();
           this.refreshLayout.setCurrentState(0);
-          this.listView.finishLoading(true, localDataList.getContent_list().length >= 20, false);
+          this.listView.finishLoading(true, dataList.getContent_list().length >= 20, false);
         }
         else
         {
@@ -243,7 +243,7 @@ public class MyBaoLiaoListActivity extends BaseActivity
       {
         unregisterReceiver(this.hadReadReceiver);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
   }
@@ -252,11 +252,11 @@ public class MyBaoLiaoListActivity extends BaseActivity
   protected void onStart()
   {
     super.onStart();
-    HashMap<String, String> localMap = new HashMap<String, String>();
-    localMap.put("channel", this.channel);
+    HashMap<String, String> map = new HashMap<String, String>();
+    map.put("channel", this.channel);
     // This begin is paired with the end in onStop, using the same event id and the channel as
     // label.
-    MobclickAgent.onKVEventBegin(this, "event_channel_pv", localMap, this.channel);
+    MobclickAgent.onKVEventBegin(this, "event_channel_pv", map, this.channel);
     ImageLoader.cancelImageDownloads();
     
   }

@@ -42,43 +42,43 @@ public class MyFavThreadActivity extends AbsAutoLoaderActivity
 	    int i = position- 1;
 	    if (i > -1)
 	    {
-	      MyFavForum localMyFavForum = this.adapter.getItemAt(i);
-	      ThreadItem localThreadItem = new ThreadItem();
-	      localThreadItem.setTid(localMyFavForum.getId());
-	      localThreadItem.setSubject(localMyFavForum.getTitle());
-	      localThreadItem.setAuthor(localMyFavForum.getAuthor());
-	      localThreadItem.setAuthorid(localMyFavForum.getUid());
-	      localThreadItem.setReplies(localMyFavForum.getReplies());
-	      Intent localIntent = new Intent(this, ViewThreadActivity.class);
+	      MyFavForum favourite = this.adapter.getItemAt(i);
+	      ThreadItem threadItem = new ThreadItem();
+	      threadItem.setTid(favourite.getId());
+	      threadItem.setSubject(favourite.getTitle());
+	      threadItem.setAuthor(favourite.getAuthor());
+	      threadItem.setAuthorid(favourite.getUid());
+	      threadItem.setReplies(favourite.getReplies());
+	      Intent intent = new Intent(this, ViewThreadActivity.class);
 	      // The favourite is copied into a ThreadItem because ViewThreadActivity reads a
 	      // ThreadItem under this extra key.
-	      localIntent.putExtra("com.ralvevan.forum.thread.item", localThreadItem);
-	      startActivity(localIntent);
+	      intent.putExtra("com.ralvevan.forum.thread.item", threadItem);
+	      startActivity(intent);
 	    }
   }
 
   @Override
-  public void onUpdate(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
+  public void onUpdate(HttpTagDispatch.HttpTag tag, Object data)
   {
-    List localList = (List)paramObject;
+    List items = (List)data;
     // An empty or null reply sets state 1 on the first page; on later pages it ends the list.
-    if ((localList != null) && (localList.size() > 0))
+    if ((items != null) && (items.size() > 0))
     {
       // Page 1 replaces the list and overwrites the cache. Later pages are only appended.
       if (this.page == 1)
       {
-        this.adapter.setItems(localList);
+        this.adapter.setItems(items);
         this.listView.stopRefresh(true);
-        this.favCache.saveFavItems(localList);
+        this.favCache.saveFavItems(items);
       }
       else
       {
-        this.adapter.addItems(localList);
+        this.adapter.addItems(items);
       }
       this.adapter.notifyDataSetChanged();
       this.refreshLayout.setCurrentState(0);
       // More pages are offered only when exactly 20 items came back.
-      this.listView.finishLoading(true, localList.size() == 20, false);
+      this.listView.finishLoading(true, items.size() == 20, false);
     }
     else if (this.page == 1)
     {
@@ -101,17 +101,17 @@ public class MyFavThreadActivity extends AbsAutoLoaderActivity
       {
     	  // 优先加载缓存
         
-        final List<MyFavForum> localList = MyFavThreadActivity.this.favCache.getFavItems();
-        if (localList != null)
+        final List<MyFavForum> items = MyFavThreadActivity.this.favCache.getFavItems();
+        if (items != null)
         {
           MyFavThreadActivity.this.handler.post(new Runnable()
           {
             public void run()
             {
-              MyFavThreadActivity.this.adapter.setItems(localList);
+              MyFavThreadActivity.this.adapter.setItems(items);
               MyFavThreadActivity.this.adapter.notifyDataSetChanged();
               refreshLayout.setCurrentState(0);
-              MyFavThreadActivity.this.listView.finishLoading(true, localList.size()== 20,
+              MyFavThreadActivity.this.listView.finishLoading(true, items.size()== 20,
                 false);
             }
           });

@@ -61,24 +61,24 @@ public class MyForumCenterActivity extends BaseActivity
     this.gridView.setAdapter(this.menuAdapter);
   }
 
-  private void loadAvatar(String paramString, ImageView paramImageView)
+  private void loadAvatar(String url, ImageView imageView)
   {
     // The round default avatar is set first and stays if the URL is empty or the image is not yet
     // loaded.
-    paramImageView.setImageBitmap(BitmapUtils.toRoundCorner(BitmapUtils.decodeResource(getResources(), R.drawable.forum_default_avatar), 2.0F));
-    if (!TextUtils.isEmpty(paramString))
+    imageView.setImageBitmap(BitmapUtils.toRoundCorner(BitmapUtils.decodeResource(getResources(), R.drawable.forum_default_avatar), 2.0F));
+    if (!TextUtils.isEmpty(url))
     {
-      TaggedHttpRequest localTaggedHttpRequest = new TaggedHttpRequest();
-      localTaggedHttpRequest.setGzip(false);
+      TaggedHttpRequest request = new TaggedHttpRequest();
+      request.setGzip(false);
       // The ImageView is the request tag, so onImageBitmap can cast the returned object back to
       // the view to update.
-      localTaggedHttpRequest.setTag(paramImageView);
-      localTaggedHttpRequest.setUrl(paramString);
-      BitmapHolder localBitmapHolder = ImageLoader.getSmallImage(localTaggedHttpRequest, this);
+      request.setTag(imageView);
+      request.setUrl(url);
+      BitmapHolder bitmapHolder = ImageLoader.getSmallImage(request, this);
       // If a loaded bitmap is already held, it is used at once. Otherwise onImageBitmap sets it
       // when the download finishes.
-      if ((localBitmapHolder.isLoaded()) && (localBitmapHolder.getBitmap() != null))
-        paramImageView.setImageBitmap(BitmapUtils.toRoundCorner(localBitmapHolder.getBitmap(), 2.0F));
+      if ((bitmapHolder.isLoaded()) && (bitmapHolder.getBitmap() != null))
+        imageView.setImageBitmap(BitmapUtils.toRoundCorner(bitmapHolder.getBitmap(), 2.0F));
     }
   }
 
@@ -101,12 +101,12 @@ public class MyForumCenterActivity extends BaseActivity
 
   private void buildMenu()
   {
-    ArrayList<ForumCenterItem> localArrayList = new ArrayList<ForumCenterItem>();
-    Class<?> localClass = null;
-    // i and localClass are reset in every case, so a value from one menu row does not carry into
+    ArrayList<ForumCenterItem> items = new ArrayList<ForumCenterItem>();
+    Class<?> targetClass = null;
+    // i and targetClass are reset in every case, so a value from one menu row does not carry into
     // the next.
     int i = 0;
-    ForumCenterItem junitForumCenterItem = null;
+    ForumCenterItem item = null;
     for (int j = 0; j < menuTitles.length; j++)
     {
       String title = menuTitles[j];
@@ -114,44 +114,44 @@ public class MyForumCenterActivity extends BaseActivity
       {
       case 0:
         i = 0;
-        localClass = MyPmCenterActivity.class;
+        targetClass = MyPmCenterActivity.class;
         break;
       case 1:
         // With no profile, the thread count stays at the 0 set for row 0.
         if(profile!=null){
         	i = profile.getThreads();
         }
-        localClass = MyThreadActivity.class;
+        targetClass = MyThreadActivity.class;
         break;
       case 2:
         i = 0;
-        localClass = MyNoticeActivity.class;
+        targetClass = MyNoticeActivity.class;
         break;
       case 3:
         // The browsing-history count is read from the local history cache, not from the server.
         i= (new ForumThreadCache("news_cq_forum_history_thread")).getHistoryThreadItemCount();
-        localClass = HistoryThreadActivity.class;
+        targetClass = HistoryThreadActivity.class;
         break;
       case 4:
         i = 0;
-        localClass = MyFavThreadActivity.class;
+        targetClass = MyFavThreadActivity.class;
         break;
       case 5:
           i = 0;
-          localClass = ForumIndexActivity.class;
+          targetClass = ForumIndexActivity.class;
           break;
       }
       // A row gets an intent only when a target class was chosen. A row without one still has a
       // title and count.
-      junitForumCenterItem = new ForumCenterItem(this);
-      junitForumCenterItem.setTitle(title);
-      if (localClass != null)
-      	junitForumCenterItem.setIntent(new Intent(this, localClass));
-      junitForumCenterItem.setCount(i);
-      localArrayList.add(junitForumCenterItem);
+      item = new ForumCenterItem(this);
+      item.setTitle(title);
+      if (targetClass != null)
+      	item.setIntent(new Intent(this, targetClass));
+      item.setCount(i);
+      items.add(item);
     }
     
-    this.menuAdapter.setItems(localArrayList);
+    this.menuAdapter.setItems(items);
     this.menuAdapter.notifyDataSetChanged();
   }
 
@@ -161,34 +161,34 @@ public class MyForumCenterActivity extends BaseActivity
   }
 
   @Override
-  public void onCancelled(HttpTagDispatch.HttpTag paramHttpTag)
+  public void onCancelled(HttpTagDispatch.HttpTag tag)
   {
-    Toast.makeText(this, "操作被取消", 1).show();
+    Toast.makeText(this, "操作被取消", Toast.LENGTH_LONG).show();
   }
 
   @Override
-  public void onFinish(HttpTagDispatch.HttpTag paramHttpTag, HttpEngine.HttpCode paramHttpCode, String paramString)
+  public void onFinish(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode code, String message)
   {
-    Toast.makeText(this, paramString, 1).show();
+    Toast.makeText(this, message, Toast.LENGTH_LONG).show();
   }
 
   @Override
-  public void onUpdate(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
+  public void onUpdate(HttpTagDispatch.HttpTag tag, Object data)
   {
     // A profile carrying a message is treated as a refusal. Its text is shown and the menu is not
     // built.
-    this.profile = ((Profile)paramObject);
+    this.profile = ((Profile)data);
     if ((this.profile != null) && (this.profile.getMessage() != null))
     {
-      Toast.makeText(this, this.profile.getMessage().getMessagestr(), 1).show();
+      Toast.makeText(this, this.profile.getMessage().getMessagestr(), Toast.LENGTH_LONG).show();
       // When the server says login is needed, LoginActivity is opened for a result with request
       // code 101.
       if (this.profile.getMessage().getMessageval().contains("login_before_enter_home"))
       {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, LoginActivity.class);
-        localIntent.putExtra("com.tencent.news.login_from", 2);
-        startActivityForResult(localIntent, 101);
+        Intent intent = new Intent();
+        intent.setClass(this, LoginActivity.class);
+        intent.putExtra("com.tencent.news.login_from", 2);
+        startActivityForResult(intent, 101);
       }
     }
     else
@@ -200,16 +200,16 @@ public class MyForumCenterActivity extends BaseActivity
   }
 
   @Override
-  public void onImageBitmap(ImageType paramImageType, Object paramObject, Bitmap paramBitmap, String paramString)
+  public void onImageBitmap(ImageType type, Object tag, Bitmap bitmap, String path)
   {
-    switch (paramImageType)
+    switch (type)
     {
     default:
       break;
     case SMALL_IMAGE:
       // Only small-image callbacks with a non-null bitmap replace the avatar.
-      if (paramBitmap != null)
-        ((ImageView)paramObject).setImageBitmap(BitmapUtils.toRoundCorner(paramBitmap, 2.0F));
+      if (bitmap != null)
+        ((ImageView)tag).setImageBitmap(BitmapUtils.toRoundCorner(bitmap, 2.0F));
       break;
     }
   }

@@ -42,27 +42,27 @@ public class MyNoticeActivity extends AbsAutoLoaderActivity
   }
 
   @Override
-  public void onUpdate(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
+  public void onUpdate(HttpTagDispatch.HttpTag tag, Object data)
   {
-    List localList = (List)paramObject;
+    List items = (List)data;
     // An empty or null reply sets state 1 and keeps whatever rows are already shown.
-    if ((localList != null) && (localList.size() > 0))
+    if ((items != null) && (items.size() > 0))
     {
       // Page 1 replaces the list and overwrites the cache. Later pages are only appended.
       if (this.page == 1)
       {
-        this.adapter.setItems(localList);
+        this.adapter.setItems(items);
         this.listView.stopRefresh(true);
-        this.pmCache.savePmItems(localList);
+        this.pmCache.savePmItems(items);
       }
       else
       {
-        this.adapter.addItems(localList);
+        this.adapter.addItems(items);
       }
       this.adapter.notifyDataSetChanged();
       refreshLayout.setCurrentState(0);
       // More pages are offered only when exactly 15 items came back.
-      this.listView.finishLoading(true, localList.size() == 15, false);
+      this.listView.finishLoading(true, items.size() == 15, false);
     }
     else if (this.page == 1)
     {
@@ -85,17 +85,17 @@ public class MyNoticeActivity extends AbsAutoLoaderActivity
         {
         	// 优先加载缓存
         	
-        	final List<MyPmItem> localList = MyNoticeActivity.this.pmCache.getPmItems();
-        	if (localList != null)
+        	final List<MyPmItem> items = MyNoticeActivity.this.pmCache.getPmItems();
+        	if (items != null)
         	{
         	MyNoticeActivity.this.handler.post(new Runnable()
         	{
         		public void run()
         		{
-        			MyNoticeActivity.this.adapter.setItems(localList);
+        			MyNoticeActivity.this.adapter.setItems(items);
         			MyNoticeActivity.this.adapter.notifyDataSetChanged();
         			refreshLayout.setCurrentState(0);
-        			MyNoticeActivity.this.listView.finishLoading(true, localList.size()== 15,
+        			MyNoticeActivity.this.listView.finishLoading(true, items.size()== 15,
         					false);
         		}
         	});

@@ -45,35 +45,35 @@ public class MyThreadActivity extends AbsAutoLoaderActivity
     int i = position - 1;
     if (i > -1)
     {
-      ThreadItem localThreadItem = this.adapter.getItemAt(i);
-      Intent localIntent = new Intent(this, ViewThreadActivity.class);
-      localIntent.putExtra("com.ralvevan.forum.thread.item", localThreadItem);
-      startActivity(localIntent);
+      ThreadItem threadItem = this.adapter.getItemAt(i);
+      Intent intent = new Intent(this, ViewThreadActivity.class);
+      intent.putExtra("com.ralvevan.forum.thread.item", threadItem);
+      startActivity(intent);
     }
   }
 
   @Override
-  public void onUpdate(HttpTagDispatch.HttpTag paramHttpTag, Object paramObject)
+  public void onUpdate(HttpTagDispatch.HttpTag tag, Object data)
   {
-    List<ThreadItem> localList = (List<ThreadItem>)paramObject;
+    List<ThreadItem> items = (List<ThreadItem>)data;
     // An empty or null reply sets state 1 on the first page; on later pages it ends the list.
-    if ((localList != null) && (localList.size() > 0))
+    if ((items != null) && (items.size() > 0))
     {
       // Page 1 replaces the list and overwrites the cache. Later pages are only appended.
       if (this.page == 1)
       {
-        this.adapter.setItems(localList);
+        this.adapter.setItems(items);
         this.listView.stopRefresh(true);
-        this.threadCache.saveThreadItems(localList);
+        this.threadCache.saveThreadItems(items);
       }
       else
       {
-        this.adapter.addItems(localList);
+        this.adapter.addItems(items);
       }
       this.adapter.notifyDataSetChanged();
       this.refreshLayout.setCurrentState(0);
       // The thread list replies page like the hot threads: a full page of 50 means more may follow.
-      this.listView.finishLoading(true, localList.size() == 50, false);
+      this.listView.finishLoading(true, items.size() == 50, false);
     }
     else if (this.page == 1)
     {
@@ -94,17 +94,17 @@ public class MyThreadActivity extends AbsAutoLoaderActivity
     {
       public void run()
       {
-        final List<ThreadItem> localList = MyThreadActivity.this.threadCache.getThreadItems();
-        if (localList != null)
+        final List<ThreadItem> items = MyThreadActivity.this.threadCache.getThreadItems();
+        if (items != null)
         {
           MyThreadActivity.this.handler.post(new Runnable()
           {
             public void run()
             {
-              MyThreadActivity.this.adapter.setItems(localList);
+              MyThreadActivity.this.adapter.setItems(items);
               MyThreadActivity.this.adapter.notifyDataSetChanged();
               refreshLayout.setCurrentState(0);
-              MyThreadActivity.this.listView.finishLoading(true, localList.size() == 50,
+              MyThreadActivity.this.listView.finishLoading(true, items.size() == 50,
                 false);
             }
           });

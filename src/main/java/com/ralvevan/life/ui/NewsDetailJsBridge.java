@@ -34,7 +34,7 @@ class NewsDetailJsBridge {
 				String url = activity.imageUrls.get(position);
 				activity.fetchImage(url);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 	

@@ -9,9 +9,9 @@ class NotificationCancelTask extends TimerTask
 {
   final SettingActivity activity;
 
-  NotificationCancelTask(SettingActivity paramSettingActivity)
+  NotificationCancelTask(SettingActivity activity)
   {
-    this.activity = paramSettingActivity;
+    this.activity = activity;
   }
 
   @Override

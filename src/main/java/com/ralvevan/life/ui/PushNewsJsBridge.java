@@ -31,7 +31,7 @@ class PushNewsJsBridge {
 				String url = activity.imageUrls.get(position);
 				activity.downloadImage(url);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 	
