@@ -45,6 +45,18 @@ public abstract class AbsAutoLoaderActivity extends BaseActivity implements Page
 	
 	protected abstract void openItem(int position);
 	
+	/**
+	 * An empty or null reply shows the empty state (1) on the first page; on a later page it ends
+	 * the list and keeps the rows already shown.
+	 */
+	final void showEmptyPage() {
+		if (page == 1) {
+			refreshLayout.setCurrentState(1);
+		} else {
+			listView.finishLoading(true, false, false);
+		}
+	}
+
 	private void loadNextPage() {
 		// The page is advanced before loading, so loadCurrentPage reads the page it should fetch.
 		page++;

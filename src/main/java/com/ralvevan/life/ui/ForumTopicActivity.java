@@ -91,13 +91,7 @@ public class ForumTopicActivity extends AbsAutoLoaderActivity {
 				// marks the end of the list.
 				listView.finishLoading(true, threadlist.size() == 20, false);
 			} else {
-				// An empty or null thread list shows the empty state on the first page; on later
-				// pages it marks the end of the list.
-				if (page == 1) {
-					refreshLayout.setCurrentState(1);
-				} else {
-					listView.finishLoading(true, false, false);
-				}
+				showEmptyPage();
 			}
 		}
 	}

@@ -69,10 +69,8 @@ public class HotThreadActivity extends AbsAutoLoaderActivity implements View.OnC
             // A full page of 50 items signals that more may follow; a shorter page marks the end
             // of the list.
             listView.finishLoading(true, items.size() == 50, false);
-        } else if (page == 1) {
-            refreshLayout.setCurrentState(1);
         } else {
-            listView.finishLoading(true, false, false);
+            showEmptyPage();
         }
 
     }

@@ -80,13 +80,9 @@ public class MyFavThreadActivity extends AbsAutoLoaderActivity
       // More pages are offered only when exactly 20 items came back.
       this.listView.finishLoading(true, items.size() == 20, false);
     }
-    else if (this.page == 1)
-    {
-    	refreshLayout.setCurrentState(1);
-    }
     else
     {
-    	this.listView.finishLoading(true, false, false);
+    	showEmptyPage();
     }
   }
 

@@ -64,13 +64,9 @@ public class MyNoticeActivity extends AbsAutoLoaderActivity
       // More pages are offered only when exactly 15 items came back.
       this.listView.finishLoading(true, items.size() == 15, false);
     }
-    else if (this.page == 1)
-    {
-    	refreshLayout.setCurrentState(1);
-    }
     else
     {
-    	this.listView.finishLoading(true, false, false);
+    	showEmptyPage();
     }
   }
 

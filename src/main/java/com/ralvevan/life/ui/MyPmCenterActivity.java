@@ -100,14 +100,9 @@ public class MyPmCenterActivity extends AbsAutoLoaderActivity
 			adapter.notifyDataSetChanged();
 			refreshLayout.setCurrentState(0);
 			listView.finishLoading(true, pmItems.size() == 15, false);
-		} else if (page == 1)
-		{
-			// An empty or null first page sets the refresh layout to state 1; a later one ends the
-			// list.
-			refreshLayout.setCurrentState(1);
 		} else
 		{
-			listView.finishLoading(true, false, false);
+			showEmptyPage();
 		}
 	}
 

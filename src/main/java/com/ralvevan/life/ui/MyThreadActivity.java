@@ -75,13 +75,9 @@ public class MyThreadActivity extends AbsAutoLoaderActivity
       // The thread list replies page like the hot threads: a full page of 50 means more may follow.
       this.listView.finishLoading(true, items.size() == 50, false);
     }
-    else if (this.page == 1)
-    {
-      refreshLayout.setCurrentState(1);
-    }
     else
     {
-      this.listView.finishLoading(true, false, false);
+      showEmptyPage();
     }
   }
 

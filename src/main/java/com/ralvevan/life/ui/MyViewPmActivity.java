@@ -155,12 +155,9 @@ public class MyViewPmActivity extends AbsAutoLoaderActivity
 			refreshLayout.setCurrentState(0);
 			// A page as long as the reply's perpage means more messages may follow.
 			listView.finishLoading(true, messages.size() == subop.getPerpage(), false);
-		} else if (page == 1)
-		{
-			refreshLayout.setCurrentState(1);
 		} else
 		{
-			listView.finishLoading(true, false, false);
+			showEmptyPage();
 		}
 	}
 
