@@ -183,13 +183,16 @@ public class HttpDataDownloadPool {
 
 		@Override
 		public void run() {
-			// The worker clears its busy flag only after it finds the queue empty, which lets
-			// submit start a replacement.
+			// The worker clears its busy flag when it finds the queue empty, under the queue's lock,
+			// so a request that submit adds while it is leaving starts a replacement.
 			pool.threadBusy[runId] = true;
 			while (!cancel) {
-				pool.currentTasks[runId] = pool.takePendingTask();
-				if (pool.currentTasks[runId] == null) {
-					break;
+				synchronized (pool.pendingTasks) {
+					pool.currentTasks[runId] = pool.takePendingTask();
+					if (pool.currentTasks[runId] == null) {
+						pool.threadBusy[runId] = false;
+						break;
+					}
 				}
 
 				CommonHeaderRequest request = pool.currentTasks[runId].getPrimary();

@@ -176,9 +176,14 @@ public class ImageDownloadPool {
 		public void run() {
 			pool.threadBusy[runId] = true;
 			while (!cancel) {
-				pool.currentTasks[runId] = pool.takePendingTask();
-				if (pool.currentTasks[runId] == null) {
-					break;
+				// The busy flag is cleared under the queue's lock, so a task that enqueue adds while
+				// this thread is leaving starts a new thread.
+				synchronized (pool.pendingTasks) {
+					pool.currentTasks[runId] = pool.takePendingTask();
+					if (pool.currentTasks[runId] == null) {
+						pool.threadBusy[runId] = false;
+						break;
+					}
 				}
 				TaggedHttpRequest loader = pool.currentTasks[runId].getLoader();
 				ImageLoadListener listener = pool.currentTasks[runId].getCallback();

@@ -79,11 +79,14 @@ public class PngImageDownloadPool {
             while (true && !cancel) {
                 // The slot holds the task while it runs, so enqueue can spot a duplicate that is
                 // already in progress.
-                currentTasks[runId] = takeTask();
-                if (currentTasks[runId] == null) {
-                    // When the queue is empty the thread exits instead of waiting. A later enqueue
-                    // starts a new thread for this slot.
-                    break;
+                synchronized (taskQueue) {
+                    currentTasks[runId] = takeTask();
+                    if (currentTasks[runId] == null) {
+                        // When the queue is empty the thread frees its slot under the queue's lock
+                        // and exits instead of waiting. A later enqueue starts a new thread for it.
+                        threadBusy[runId] = false;
+                        break;
+                    }
                 }
 
                 TaggedHttpRequest loader = currentTasks[runId].getLoader();
