@@ -66,7 +66,11 @@ public class BaoLiaoListActivity extends BaseActivity {
 	@Override
 	public void onFinish(HttpTag requestTag, HttpCode code, String message) {
 		// On a finished request with an error, keep the list if it has rows; setCurrentState(2) is used
-		// only when nothing is shown.
+		// only when nothing is shown. A failed later page is handed back, so the next load-more asks
+		// for it again.
+		if(page > 1){
+			page--;
+		}
 		if(listAdapter.getCount() > 0){
 			refreshLayout.setCurrentState(0);
 			listView.stopRefresh(true);

@@ -15,8 +15,7 @@ class BaoLiaoLoadMoreListener implements OnActionListener {
 
     @Override
     public void onAction() {
-        // The page goes up before the request, so a failed load has already used up that page
-        // number.
+        // The page goes up before the request; onFinish takes it back when the load fails.
         activity.page++;
         activity.requestList();
     }

@@ -120,7 +120,12 @@ public class MyBaoLiaoListActivity extends BaseActivity
   public void onFinish(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode code, String message)
   {
     // If rows are already shown, an error keeps them visible and only stops the refresh. Only an
-    // empty list switches to state 2.
+    // empty list switches to state 2. A failed later page is handed back, so the next load-more
+    // asks for it again.
+    if (this.page > 1)
+    {
+      this.page -= 1;
+    }
     if (this.adapter.getCount() > 0)
     {
       this.refreshLayout.setCurrentState(0);

@@ -17,8 +17,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,6 +29,7 @@ import com.ralvevan.life.R;
 import com.ralvevan.life.model.pojo.ContentListItem;
 import com.ralvevan.life.model.pojo.UserInfo;
 import com.ralvevan.life.session.UserInfoDao;
+import com.ralvevan.life.system.observable.SettingsObservable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -282,5 +286,33 @@ public class BaoliaoJobTest {
         assertTrue(mine.findViewById(R.id.loading_layout).isShown());
         assertTrue(AppDriver.waitFor(() -> mine.adapter.getCount() == 7, 5000));
         assertTrue(mine.refreshLayout.getListView().isShown());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfMyListIsLoadedByTheNextTap() throws Exception {
+        for (int i = 0; i < 16; i++) { // with its 7, member 10002 has a full first page and 3 more
+            JsonObject tip = tipoffs().get(0).getAsJsonObject().deepCopy();
+            tip.addProperty("owner", "10002");
+            tipoffs().add(tip);
+        }
+        login("10002");
+        SettingsObservable.getInstance().getSettings().setEnabled(false); // more loads by a tap on the footer
+        try {
+            MyBaoLiaoListActivity mine = openMine();
+            assertTrue(AppDriver.waitFor(() -> mine.adapter.getCount() == 20, 5000));
+            ListView list = mine.refreshLayout.getListView();
+            ListAdapter rows = list.getAdapter();
+            View footer = rows.getView(rows.getCount() - 1, null, list);
+
+            JsonArray all = server.data.remove("tipoffs").getAsJsonArray(); // the server fails
+            Toast before = ShadowToast.getLatestToast();
+            footer.performClick();
+            assertTrue(AppDriver.waitFor(() -> ShadowToast.getLatestToast() != before, 5000));
+            server.data.add("tipoffs", all);
+            footer.performClick();
+            assertTrue(AppDriver.waitFor(() -> mine.adapter.getCount() == 23, 5000));
+        } finally {
+            ReflectionHelpers.setField(SettingsObservable.getInstance(), "model", null);
+        }
     }
 }
