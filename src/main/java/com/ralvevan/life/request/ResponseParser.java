@@ -762,9 +762,9 @@ public class ResponseParser {
 				} else if (tagName.equals("following")) {
 					userInfo.setFollowing(xmlPullParser.nextText());
 				} else if (tagName.equals("follower")) {
-					userInfo.setFollowing(xmlPullParser.nextText());
+					userInfo.setFollower(xmlPullParser.nextText());
 				} else if (tagName.equals("qqnick")) {
-					userInfo.setFollowing(xmlPullParser.nextText());
+					userInfo.setQqnick(xmlPullParser.nextText());
 				} else if (tagName.equals("QZoneStat")) {
 					// The open flags are true only when the text is exactly "1".
 					userInfo.setOpenQZone("1".equals(xmlPullParser.nextText()));

@@ -15,6 +15,8 @@ public class UserInfoFromServerXMLFormat implements Serializable {
 	private String headurl;
 	private String msgToal;
 	private String following;
+	private String follower;
+	private String qqnick;
 	private boolean openQZone;
 	private boolean openMBlog;
 	private boolean openWeiXin;
@@ -53,6 +55,14 @@ public class UserInfoFromServerXMLFormat implements Serializable {
 
 	public void setFollowing(String following) {
 		this.following = following;
+	}
+
+	public void setFollower(String follower) {
+		this.follower = follower;
+	}
+
+	public void setQqnick(String qqnick) {
+		this.qqnick = qqnick;
 	}
 
 	public void setOpenQZone(boolean openQZone) {
